@@ -1,0 +1,10 @@
+@file:JvmName("MobileUIProviderKt")
+
+package com.peldavio.common
+
+/**
+ * Android actual for the expect declaration, creating a new provider on each call.
+ */
+actual fun getPlatformUIProvider(): PlatformUIProvider {
+    return MobileUIProvider()
+}

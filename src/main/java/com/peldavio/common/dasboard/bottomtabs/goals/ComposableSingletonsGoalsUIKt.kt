@@ -1,0 +1,23 @@
+package com.peldavio.common.dasboard.bottomtabs.goals
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+object ComposableSingletonsGoalsUIKt {
+  /**
+   * Shared full-width 64dp spacer for a grid item. It is the same height as the spacer that ends
+   * the stats screen.
+   */
+  internal val `lambda-1`: @Composable LazyGridItemScope.() -> Unit = {
+    Spacer(
+      modifier = Modifier
+        .fillMaxWidth()
+        .height(64.dp)
+    )
+  }
+}

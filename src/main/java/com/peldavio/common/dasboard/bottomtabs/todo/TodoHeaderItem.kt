@@ -1,0 +1,18 @@
+package com.peldavio.common.dasboard.bottomtabs.todo
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import com.velvalio.shared.models.ThemeModel
+import com.velvalio.shared.models.Todo
+
+internal class TodoHeaderItem(
+    private val currentThemeModel: ThemeModel,
+    private val todos: List<Todo>,
+) {
+
+    @Composable
+    operator fun invoke(item: LazyItemScope) {
+        renderHeaderRow(currentThemeModel, todos.size)
+    }
+}

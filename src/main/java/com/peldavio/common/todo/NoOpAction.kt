@@ -1,0 +1,6 @@
+package com.peldavio.common.todo
+
+/**
+ * One shared instance that does nothing, for slots that require a callback.
+ */
+internal val NoOpAction: () -> Unit = {}

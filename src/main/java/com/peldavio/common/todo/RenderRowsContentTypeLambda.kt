@@ -1,0 +1,11 @@
+package com.peldavio.common.todo
+
+class RenderRowsContentTypeLambda(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<Any?>
+) : Function1<Int, Any?> {
+    /**
+     * Applies contentType to the item at index, which must be in range.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

@@ -1,0 +1,24 @@
+package com.peldavio.common.ui
+
+import androidx.compose.runtime.MutableState
+import com.velvalio.shared.models.Routine
+import com.velvalio.shared.models.getRoutine
+
+internal class AddRoutineAddButtonClick(
+    private val addRoutineClicked: (Routine) -> Unit,
+    private val routineItem: MutableState<String>,
+    private val isSelected: MutableState<Int>
+) : () -> Unit{
+    override fun invoke() {
+        // An empty name does nothing; whitespace-only text is still submitted with the selected
+        // index.
+        if (routineItem.value.isNotEmpty()) {
+            addRoutineClicked.invoke(
+                getRoutine(
+                    index = isSelected.value,
+                    routineItem.value
+                )
+            )
+        }
+    }
+}

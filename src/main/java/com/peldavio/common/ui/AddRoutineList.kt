@@ -1,0 +1,25 @@
+package com.peldavio.common.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import com.velvalio.shared.models.ThemeModel
+
+internal class AddRoutineList(
+    private val routines: List<String>,
+    private val currentThemeModel: ThemeModel,
+    private val isSelected: MutableState<Int>,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        routines.forEach {
+            renderRoutine(
+                routineName = it,
+                it == routines[isSelected.value],
+                onRoutineClicked = { routineName ->
+                    isSelected.value = routines.indexOf(routineName)
+                },
+                currentThemeModel = currentThemeModel
+            )
+        }
+    }
+}
