@@ -64,8 +64,7 @@ class AndroidComposePlatform : ComposePlatform {
         notificationManager.notify(notificationId, builder.build())
     }
 
-    override val dimensionsForPieChartForDashBoard: Dimensions
-        get() {
+    override fun getDimensionsForPieChartForDashBoard(): Dimensions {
             // Recomputed on every read, so it follows window size changes.
             val windowInfo = WindowSizeUtil.getWindowSize()
             if (windowInfo == WindowSize.Medium || windowInfo == WindowSize.Expanded) {
@@ -187,7 +186,7 @@ class AndroidComposePlatform : ComposePlatform {
     }
 
     // Always opens the feedback form; the url argument is not used.
-    override fun openUrl(url: String) {
+    override fun openUrl(url: String?) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse("https://feedback.example/form")
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -268,7 +267,7 @@ class AndroidComposePlatform : ComposePlatform {
         }
     }
 
-    override fun getSize(): Size {
+    override val size: Size get() {
         return AndroidSize()
     }
 }

@@ -14,8 +14,7 @@ object CommonFonts {
      * The opt-in is required because this resource-loading API is experimental.
      */
     @OptIn(ExperimentalResourceApi::class)
-    @Composable
-    fun getTextFontFamily()  = FontFamily(
+    val textFontFamily: FontFamily @Composable get()  = FontFamily(
         font("montserrat",
             "montserrat_regular",
             weight = FontWeight.Medium,
@@ -23,8 +22,7 @@ object CommonFonts {
         ))
 
     @OptIn(ExperimentalResourceApi::class)
-    @Composable
-    fun getTitleFontFamily() =
+    val titleFontFamily: FontFamily @Composable get() =
         FontFamily(
             font("syncopate",
                 "syncopate_regular",
@@ -36,24 +34,21 @@ object CommonFonts {
      * The weight and style passed here tag the font that this call builds.
      */
     @OptIn(ExperimentalResourceApi::class)
-    @Composable
-    fun getTitleFontBold() = FontFamily(font("syncopate",
+    val titleFontBold: FontFamily @Composable get() = FontFamily(font("syncopate",
         "syncopate_bold",
         weight = FontWeight.ExtraBold,
         style = FontStyle.Normal
     ))
 
     @OptIn(ExperimentalResourceApi::class)
-    @Composable
-    fun getQuotesFontFamily() = FontFamily(font("averia_serif",
+    val quotesFontFamily: FontFamily @Composable get() = FontFamily(font("averia_serif",
         "averia_serif_libre_italic",
         weight = FontWeight.Normal,
         style = FontStyle.Italic
     ))
 
     @OptIn(ExperimentalResourceApi::class)
-    @Composable
-    fun getQuoteFontNonItalic() = FontFamily(font("averia_serif",
+    val quoteFontNonItalic: FontFamily @Composable get() = FontFamily(font("averia_serif",
         "averia_serif_libre_bold",
         weight = FontWeight.Normal,
         style = FontStyle.Italic

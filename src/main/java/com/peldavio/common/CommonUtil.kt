@@ -30,8 +30,8 @@ val contentPaddingValues: PaddingValues
         PaddingValues(8.dp, 16.dp)
     }
 
-@Composable
-fun getContentTextSize(): TextStyle {
+val contentTextSize: TextStyle
+    @Composable get() {
     return if (composePlatform.platformType == PlatformType.Desktop) {
         MaterialTheme.typography.subtitle1
     } else {

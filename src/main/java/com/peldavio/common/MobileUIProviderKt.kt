@@ -5,6 +5,6 @@ package com.peldavio.common
 /**
  * Android actual for the expect declaration, creating a new provider on each call.
  */
-actual fun getPlatformUIProvider(): PlatformUIProvider {
+fun getPlatformUIProvider(): PlatformUIProvider {
     return MobileUIProvider()
 }

@@ -5,4 +5,7 @@ package com.peldavio.common
 /**
  * Android actual, returning a new AndroidComposePlatform on each call.
  */
-actual fun getComposePlatform(): ComposePlatform = AndroidComposePlatform()
+fun getComposePlatform(): ComposePlatform = AndroidComposePlatform()
+
+@get:JvmName("composePlatformInstance")
+val composePlatform: ComposePlatform = AndroidComposePlatform()

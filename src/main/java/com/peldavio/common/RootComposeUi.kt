@@ -24,12 +24,14 @@ import com.velvalio.shared.PlatformType
 import com.velvalio.shared.ThemeRepository
 import com.velvalio.shared.components.RootComponent
 import kotlinx.coroutines.CoroutineScope
+import org.jetbrains.compose.resources.ExperimentalResourceApi
 import org.jetbrains.compose.resources.painterResource
 
 /**
  * Hosts the root navigation stack and draws the active screen. The same platformType goes to every
  * screen, and each screen is handed only its own child component.
  */
+@OptIn(ExperimentalResourceApi::class)
 @Composable
 fun RootContent(
     component: RootComponent,
@@ -55,7 +57,7 @@ fun RootContent(
             // Screen types without a branch here draw nothing.
             when (val instance = it.instance) {
                 is RootComponent.Screens.OnBoardingScreen -> {
-                    loadOnBoardingScreen(platformType, component = instance.onBoardingComponent)
+                    loadOnBoardingScreen(platformType, onBoardingComponent = instance.onBoardingComponent)
                 }
 
                 is RootComponent.Screens.LoginScreen -> {
@@ -72,12 +74,12 @@ fun RootContent(
                     // either signature changes.
                     loadOnLoginScreen(
                         platformType,
-                        component = instance.loginSignupComponent,
-                        userIcon = userIcon,
+                        loginSignupComponent = instance.loginSignupComponent,
+                        emailIcon = userIcon,
                         showPasswordIcon = showPasswordIcon,
                         hidePasswordIcon = hidePasswordIcon,
-                        googleIcon = googleIcon,
-                        handleGoogleSignIn = { analyticsScope, authResponse ->
+                        googleSignInIcon = googleIcon,
+                        googleSignInCallback = { analyticsScope, authResponse ->
                             handleGoogleSignIn.invoke(authResponse, analyticsScope)
                         }
                     )
@@ -96,14 +98,14 @@ fun RootContent(
                         // The toolbar gets the root component rather than this screen's own
                         // component. The same is true on every screen below.
                         loadToolbar(
-                            root = component,
-                            currentTheme = currentTheme,
-                            icon = painterResource("arrowback.xml"),
-                            typography = MaterialTheme.typography.h5
+                            component = component,
+                            currentThemeModel = currentTheme,
+                            arrowBack = painterResource("arrowback.xml"),
+                            titleTextSize = MaterialTheme.typography.h5
                         )
                         loadBeforeStartScreen(
                             platformType = platformType,
-                            component = instance.beforeStartComponent
+                            beforeStartComponent = instance.beforeStartComponent
                         )
                     }
 
@@ -130,7 +132,7 @@ fun RootContent(
                     // DashboardIcons.
                     val profileRowIcons = ProfileRowIcons(
                         emailIcon = painterResource("email.xml"),
-                        themesIcon = painterResource("theme.xml"),
+                        themeIcon = painterResource("theme.xml"),
                         todoStatsIcon = painterResource("todostats.xml"),
                         pomodoroStatsIcon = painterResource("pomodoro_stat.xml"),
                         feedbackIcon = painterResource("fedback.xml"),
@@ -138,22 +140,22 @@ fun RootContent(
                     )
                     loadBottomTabDashboardScreen(
                         platformType = platformType,
-                        component = instance.dashboardComponent,
+                        dashboardComponent = instance.dashboardComponent,
                         dashboardIcons = DashboardIcons(
-                            goalsIconUnselected = goalsIconUnselected,
-                            routinesIconUnselected = todoIconUnselected,
-                            resourcesIconUnselected = toolsIconUnselected,
-                            profileIconUnselected = profileIconUnselected,
-                            goalsIconSelected = goalsIconSelected,
-                            routinesIconSelected = todoIconSelected,
-                            resourcesIconSelected = toolsIconSelected,
-                            profileIconSelected = profileIconSelected,
-                            emptyTodoIcon = emptyProjectsIcon,
-                            user = userProfileIcon,
-                            addTodoIcon = addProjectIcon,
-                            todoIcon = todoIcon,
-                            archiveIcon = archiveIcon,
-                            breakIcon = routineIcon,
+                            goalsTabIcon = goalsIconUnselected,
+                            todoTabIcon = todoIconUnselected,
+                            toolsTabIcon = toolsIconUnselected,
+                            profileTabIcon = profileIconUnselected,
+                            goalsTabIconSelected = goalsIconSelected,
+                            todoTabIconSelected = todoIconSelected,
+                            toolsTabIconSelected = toolsIconSelected,
+                            profileTabIconSelected = profileIconSelected,
+                            emptyTaskIcon = emptyProjectsIcon,
+                            profileStatsIcon = userProfileIcon,
+                            circlePlusIcon = addProjectIcon,
+                            checkBoxIconUnselected = todoIcon,
+                            checkBoxIconSelected = archiveIcon,
+                            routineIcon = routineIcon,
                             profileRowIcons = profileRowIcons,
                         )
                     )
@@ -165,8 +167,8 @@ fun RootContent(
                     val successIcon = painterResource("congratulations.xml")
                     loadSucessScreen(
                         platformType = platformType,
-                        successIcon = successIcon,
-                        component = instance.sessionSuccessComponent
+                        emptyIcon = successIcon,
+                        sessionSuccessComponent = instance.sessionSuccessComponent
                     )
                 }
 
@@ -179,22 +181,22 @@ fun RootContent(
 
                         val title = getAddTodoTitle(instance.addTodoComponent.projectName)
                         loadToolbar(
-                            root = component,
+                            component = component,
                             title = title,
-                            currentTheme = currentTheme,
-                            icon = painterResource("arrowback.xml"),
-                            typography = MaterialTheme.typography.h5,
+                            currentThemeModel = currentTheme,
+                            arrowBack = painterResource("arrowback.xml"),
+                            titleTextSize = MaterialTheme.typography.h5,
                             modifier = Modifier.fillMaxWidth().padding(16.dp)
                         )
 
                         loadAddTodoScreen(
                             platformType = platformType,
-                            addTodoIcons = AddTodoIcons(
-                               emptyTodoIcon = painterResource("emptyproject.xml"),
-                               addProjectIcon = painterResource("inprogress.xml"),
+                            icons = AddTodoIcons(
+                               emptyScreenIcon = painterResource("emptyproject.xml"),
+                               inProgressIcon = painterResource("inprogress.xml"),
                                todoIcon = painterResource("notstarted.xml"),
-                               deleteTodoIcon = painterResource("deleteicon.xml"),
-                               archiveTodoIcon = painterResource("archiveicon.xml")
+                               deleteIcon = painterResource("deleteicon.xml"),
+                               archiveIcon = painterResource("archiveicon.xml")
                             ),
                             component = instance.addTodoComponent
                         )
@@ -209,11 +211,11 @@ fun RootContent(
                         horizontalAlignment = Alignment.Start
                     ) {
                         loadToolbar(
-                            root = component,
+                            component = component,
                             title = "Themes",
-                            currentTheme = currentTheme,
-                            icon = painterResource("arrowback.xml"),
-                            typography = MaterialTheme.typography.h5,
+                            currentThemeModel = currentTheme,
+                            arrowBack = painterResource("arrowback.xml"),
+                            titleTextSize = MaterialTheme.typography.h5,
                             modifier = Modifier.fillMaxWidth().padding(16.dp)
                         )
                         // The arguments are passed by position, so their order must follow
@@ -222,7 +224,7 @@ fun RootContent(
                             platformType,
                             instance.themeComponent,
                             ThemeIcons(
-                                theOGSkunk = painterResource("the_og_skunk.xml"),
+                                ogIcon = painterResource("the_og_skunk.xml"),
                                 wooded = painterResource("wooded.xml"),
                                 skywatch = painterResource("skywatch.xml"),
                                 fresh = painterResource("fresh.xml"),
@@ -230,8 +232,8 @@ fun RootContent(
                                 critter = painterResource("critter.xml"),
                                 bonfire = painterResource("bonfire.xml"),
                                 kayak = painterResource("kayak.xml"),
-                                monochromeLight = painterResource("monochrome_light.xml"),
-                                monochromeDark = painterResource("monochrome_dark.xml"),
+                                monoChromeL = painterResource("monochrome_light.xml"),
+                                monoChromeD = painterResource("monochrome_dark.xml"),
                                 paddle = painterResource("paddle.xml"),
                                 firewatch = painterResource("firewatch.xml"),
                                 darkPink = painterResource("dark_pink.xml"),
@@ -252,11 +254,11 @@ fun RootContent(
                         // This toolbar and the two above use fillMaxWidth with 16dp padding. The
                         // before-start toolbar is left without them.
                         loadToolbar(
-                            root = component,
+                            component = component,
                             title = "Your Routines",
-                            currentTheme = currentTheme,
-                            icon = painterResource("arrowback.xml"),
-                            typography = MaterialTheme.typography.h5,
+                            currentThemeModel = currentTheme,
+                            arrowBack = painterResource("arrowback.xml"),
+                            titleTextSize = MaterialTheme.typography.h5,
                             modifier = Modifier.fillMaxWidth().padding(16.dp)
                         )
 
@@ -264,9 +266,9 @@ fun RootContent(
                         // bundled in an icon class.
                         loadRoutineScreen(
                             platformType = platformType,
-                            component = instance.routineComponent,
-                            noRecentMediaIcon = painterResource("emptyroutine.xml"),
-                            deleteRoutineIcon = painterResource("deleteicon.xml")
+                            routineComponent = instance.routineComponent,
+                            emptyIcon = painterResource("emptyroutine.xml"),
+                            deleteIcon = painterResource("deleteicon.xml")
                         )
 
                     }

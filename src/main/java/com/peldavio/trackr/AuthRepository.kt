@@ -43,8 +43,8 @@ class AuthRepository {
     }
     suspend fun googleLogin(googleAccessToken:String): LoginResult {
         return try {
-            val idToken = velvalioDbPlatform.getByteArray(googleAccessToken)
-            val stringId = velvalioDbPlatform.getString(idToken)
+            val idToken = getVelvalioDbPlatform().getByteArray(googleAccessToken)
+            val stringId = getVelvalioDbPlatform().getString(idToken)
 
             val user = SessionDB.db.login(
                 Credentials.google(token =stringId, type = GoogleAuthType.ID_TOKEN)

@@ -14,4 +14,3 @@ interface VelvalioDbPlatform {
 /**
  * Each platform target supplies the actual implementation.
  */
-expect fun getVelvalioDbPlatform(): VelvalioDbPlatform

@@ -18,4 +18,4 @@ class VelvalioDbPlatformAndroid : VelvalioDbPlatform {
 /**
  * Returns a new instance on every call; it holds no state.
  */
-actual fun getVelvalioDbPlatform(): VelvalioDbPlatform = VelvalioDbPlatformAndroid()
+fun getVelvalioDbPlatform(): VelvalioDbPlatform = VelvalioDbPlatformAndroid()

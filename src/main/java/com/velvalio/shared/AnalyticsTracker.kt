@@ -25,12 +25,12 @@ object AnalyticsTracker {
 
     suspend fun logAnalytics(eventName: String) {
         val userHandler= UserHandler()
-        val time =getPlatform().getSystemTime()
+        val time =getPlatform().systemTime
         // With no user id, the event is sent under distinct id "NA", which every such user shares.
         val body = TrackerBody(
             Properties(
                 token = "YOUR_MIXPANEL_PROJECT_TOKEN",
-                distinctId = userHandler.getUserId() ?: "NA",
+                distinct_id = userHandler.getUserId() ?: "NA",
                 time = time,
             ), event = eventName
         )

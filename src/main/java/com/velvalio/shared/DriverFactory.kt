@@ -13,7 +13,7 @@ object DriverFactory {
     fun createDriver(): SqlDriver {
         if (driver==null) {
             driver = AndroidSqliteDriver(
-                Velvalio.Companion.schema,
+                Velvalio.Schema,
                 SharedAndroidIntializer.context!!, "velvalio.db"
             )
         }

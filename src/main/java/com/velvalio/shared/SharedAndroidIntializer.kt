@@ -15,7 +15,7 @@ object SharedAndroidIntializer {
      * the ID registers a separate channel, and those settings do not carry over.
      */
     const val CHANNEL_ID = "pomodoronotifications"
-    private var context: Context? = null
+    var context: Context? = null; private set
 
     /**
      * Must run before getContext is used, because until then getContext returns null.
@@ -36,6 +36,4 @@ object SharedAndroidIntializer {
         // can run on every launch.
         notificationManager.createNotificationChannel(mChannel)
     }
-
-    fun getContext() = context
 }

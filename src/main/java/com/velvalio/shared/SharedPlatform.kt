@@ -3,8 +3,6 @@ package com.velvalio.shared
 import com.velvalio.shared.models.Routine
 import java.util.GregorianCalendar
 
-expect fun getPlatform(): SharedPlatform
-
 /**
  * On Android, graph flags default to true when unset, and routine values default to an empty
  * string.

@@ -132,6 +132,6 @@ class SharedPlatformAndroid : SharedPlatform {
     }
 }
 
-actual fun getPlatform(): SharedPlatform {
+fun getPlatform(): SharedPlatform {
     return SharedPlatformAndroid()
 }

@@ -14,7 +14,7 @@ object ThemeRepository {
      * Starts on the fallback theme so collectors see a theme before initializeThemes has read the
      * database.
      */
-    private var _currentTheme: MutableStateFlow<ThemeModel> = MutableStateFlow(getFallbackTheme())
+    private var _currentTheme: MutableStateFlow<ThemeModel> = MutableStateFlow(fallbackTheme)
     val currentThemeModel: Flow<ThemeModel> = _currentTheme
 
     /**
@@ -58,7 +58,7 @@ object ThemeRepository {
     /**
      * Needs no database, so it works before initializeThemes.
      */
-    fun getFallbackTheme() = getThemesList().first()
+    val fallbackTheme get() = getThemesList().first()
 
     /**
      * Keep the first entry first: both getFallbackTheme and first-run seeding select it.

@@ -39,15 +39,15 @@ object Util {
    */
   fun getRoutineFromType(name: String, type: String): Routine {
     return when(type) {
-      "Daily" -> Routine.Daily(name = name)
-      "Weekly" -> Routine.Weekly(name = name)
-      "Monthly" -> Routine.Monthly(name = name)
+      "Daily" -> Routine.Daily(name)
+      "Weekly" -> Routine.Weekly(name)
+      "Monthly" -> Routine.Monthly(name)
       else -> error("Unknown routine type")
     }
   }
 
-  fun PlatformType.getPlatformName(): String {
-    return when(this) {
+  fun getPlatformName(platformType: PlatformType): String {
+    return when(platformType) {
       PlatformType.Desktop -> "Desktop"
       PlatformType.iOS -> "iOS"
       PlatformType.Android -> "Android"
@@ -60,8 +60,8 @@ object Util {
 
   suspend fun doWork(routineName: String) {
     runCatching {
-      val inProgressTodos: List<Todo> = VelvalioDatabase.getTodosForStatus(statusType = 1)
-      val completedTodos: List<Todo> = VelvalioDatabase.getTodosForStatus(statusType = 2)
+      val inProgressTodos: List<Todo> = VelvalioDatabase.getTodosForStatus(todoStatus = 1)
+      val completedTodos: List<Todo> = VelvalioDatabase.getTodosForStatus(todoStatus = 2)
 
       if(completedTodos.any { it.taskName == routineName }) {
         val currentTodo: Todo = completedTodos.first { it.taskName == routineName }
@@ -69,7 +69,7 @@ object Util {
         val updatedTodo = Todo(
           taskName = currentTodo.taskName,
           todoItem = currentTodo.todoItem,
-          status = 1,
+          todoStatus = 1,
           creationDate = currentTodo.creationDate,
           inProgressDate = currentTodo.inProgressDate,
           doneDate = null
@@ -82,7 +82,7 @@ object Util {
         val newTodo = Todo(
           taskName = routineName,
           todoItem = routineName,
-          status = 1,
+          todoStatus = 1,
           creationDate = getCurrentDate(),
           inProgressDate = getCurrentDate(),
           doneDate = null
@@ -96,8 +96,8 @@ object Util {
    * For example, "hELLO wORLD" becomes "Hello World". The rest of each word is lowercased, and an
    * empty string stays empty.
    */
-  fun String.capitalizeWords(delimiter: String = " "): String {
-    return this
+  fun capitalizeWords(s: String, delimiter: String = " "): String {
+    return s
       .split(delimiter)
       .joinToString(delimiter) { eachWord ->
         eachWord.lowercase().replaceFirstChar {

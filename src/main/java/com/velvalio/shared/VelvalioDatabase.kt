@@ -17,13 +17,13 @@ object VelvalioDatabase {
      */
     private val database = Velvalio(
         DriverFactory.createDriver(),
-        PomodoroSessionsAdapter = PomodoroSessions.Adapter(
-            pomodoroSessionDateAdapter = DateAdapter()
+        pomodoroSessionsAdapter = PomodoroSessions.Adapter(
+            dateAdapter = DateAdapter()
         ),
-        UserTodosAdapter = UserTodos.Adapter(
+        userTodosAdapter = UserTodos.Adapter(
             creationDateAdapter = DateAdapter(),
             inProgressDateAdapter = DateAdapter(),
-            todoDoneDateAdapter = DateAdapter()
+            doneDateAdapter = DateAdapter()
         )
     )
 
@@ -103,7 +103,7 @@ object VelvalioDatabase {
             todoStatus = todo.todoStatus,
             creationDate = todo.creationDate,
             inProgressDate = todo.inProgressDate,
-            todoDoneDate = todo.doneDate
+            doneDate = todo.doneDate
         )
     }
 
@@ -115,7 +115,7 @@ object VelvalioDatabase {
         database.userTodosQueries.updateTodoStatus(
             todoStatus = todo.todoStatus,
             inProgressDate = todo.inProgressDate,
-            todoDoneDate = todo.doneDate,
+            doneDate = todo.doneDate,
             todoItem = todo.todoItem,
             taskName = todo.taskName,
             creationDate = todo.creationDate
@@ -156,11 +156,11 @@ object VelvalioDatabase {
      * Falls back to 0 when the count query returns no row.
      */
     suspend fun getAllTodosCreated(date: GregorianCalendar) = database.userTodosQueries.getAllTodosCreatedForDate(
-        date = date
+        creationDate = date
     ).executeAsOneOrNull() ?: 0L
 
     suspend fun getAllTodosDone(date: GregorianCalendar) = database.userTodosQueries.getAllTodosDoneForDate(
-        date = date
+        doneDate = date
     ).executeAsOneOrNull() ?: 0L
 
     suspend fun getAllTodos() = database.userTodosQueries.getAllTodos(
@@ -213,8 +213,8 @@ object VelvalioDatabase {
                 primaryColor = it.primaryColor,
                 secondaryColor = it.secondaryColor,
                 textColor = it.textColor,
-                selected = it.isSelected,
-                isPaid = it.isPaidTheme,
+                isSelected = it.isSelected,
+                isPaidTheme = it.isPaidTheme,
                 themePrice = it.themePrice,
                 accentContrast = it.accentContrast,
                 backgroundColor = it.backgroundColor,
@@ -251,7 +251,7 @@ object VelvalioDatabase {
                 isPaidTheme = isAvailable ?: false
             )
         },
-        bool = true
+        isSelected = true
     ).executeAsOne()
 
 

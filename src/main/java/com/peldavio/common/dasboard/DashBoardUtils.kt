@@ -27,7 +27,7 @@ fun getHeadlineForPieChart(
     return headline.toString()
 }
 
-fun getPieGraphAlignment(): Alignment.Horizontal =
+val pieGraphAlignment: Alignment.Horizontal get() =
     if (composePlatform.platformType == PlatformType.Desktop) Alignment.Start else Alignment.CenterHorizontally
 
 
@@ -58,13 +58,13 @@ fun getHobbySectionHeadline(taskPercentageMap: Map<String, Float>): String {
             when (value) {
                 // percentage complete of [0, 1]
                 in 0.0f..0.19f -> {
-                    appendWithComma(neglectedHobbies, key)
+                    neglectedHobbies.appendWithComma(key)
                 }
                 in 0.20f..0.33f -> {
-                    appendWithComma(averageHobbies, key)
+                    averageHobbies.appendWithComma(key)
                 }
                 in 0.34f..1f -> {
-                    appendWithComma(excellentHobbies, key)
+                    excellentHobbies.appendWithComma(key)
                 }
             }
         }

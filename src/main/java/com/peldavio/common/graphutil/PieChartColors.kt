@@ -20,9 +20,9 @@ interface PieChartColors {
             return listOf(
                     Color(currentTheme.primaryColor),
                     Color(currentTheme.textColor),
-                    Colors.pieColorFourth,
-                    Colors.pieColorThird,
-                    Colors.pieColorFifth
+                    Colors.PieColorFourth,
+                    Colors.PieColorThird,
+                    Colors.PieColorFifth
             )
         }
 

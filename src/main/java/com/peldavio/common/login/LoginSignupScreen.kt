@@ -87,7 +87,7 @@ fun loginSignupScreen(
 }
 
 @Composable
-private fun showLoginSignUpScreen(
+fun showLoginSignUpScreen(
     component: LoginSignupComponent,
     scope: CoroutineScope,
     emailIcon: Painter,
@@ -208,11 +208,11 @@ private fun showLoginSignUpScreen(
             onClick = {
                 handlePrimaryButtonClick(
                     loginSignupComponent = component,
-                    emailAddress = email.value,
+                    email = email.value,
                     password = password.value,
                     scope = scope,
-                    emailErrorCallback = { emailError.value = true },
-                    passwordErrorCallback = { passwordError.value = true }
+                    emailError = { emailError.value = true },
+                    passwordError = { passwordError.value = true }
                 )
             },
             shape = RoundedCornerShape(size = 32.dp),
@@ -250,10 +250,10 @@ fun addGoogleSignInSection(
     googleSignInCallback: (CoroutineScope, (String) -> Unit) -> Unit
 ) {
     // The platform-specific callback receives the composition scope and a handler for its String
-    // result. That handler is built by googleSignInResultHandler for this component.
+    // result. That handler is a GoogleSignInCallback for this component.
     Button(
         onClick = {
-            googleSignInCallback(scope, googleSignInResultHandler(scope, loginSignupComponent))
+            googleSignInCallback(scope, GoogleSignInCallback(scope, loginSignupComponent))
         },
         modifier = Modifier
             .fillMaxWidth()

@@ -2,6 +2,7 @@ package com.peldavio.common.onboarding
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -9,13 +10,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.material.TextFieldDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -26,14 +33,18 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.peldavio.common.CommonFonts
+import com.peldavio.common.getPlatformUIProvider
 import com.peldavio.common.ui.ApplicationTheme
 import com.velvalio.shared.ThemeRepository
 import com.velvalio.shared.components.BeforeStartComponent
 import com.velvalio.shared.components.BeforeStartScreenStates
 import com.velvalio.shared.models.ThemeModel
+import com.peldavio.trackr.Constants
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -115,11 +126,11 @@ private fun renderGoalsState(
             }
 
             item {
-                InterestAddRow(
+                GoalsAddInterestItem(
                     currentTheme = currentTheme,
-                    component = component,
-                    interestTextFieldValue = interestTextFieldValue,
-                    interestError = interestError
+                    beforeStartComponent = component,
+                    interest = interestTextFieldValue,
+                    isInterestError = interestError
                 )
             }
 
@@ -145,7 +156,92 @@ private fun renderGoalsState(
 }
 
 @Composable
-private fun HobbyItem(
+private fun GoalsHeader(currentTheme: ThemeModel) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Text(
+            "Your goals",
+            modifier = Modifier.fillMaxWidth(),
+            color = Color(currentTheme.textColor),
+            fontWeight = FontWeight.ExtraBold,
+            fontFamily = CommonFonts.quoteFontNonItalic,
+            textAlign = TextAlign.Start,
+            style = MaterialTheme.typography.h4
+        )
+        Text(
+            "Add the hobbies and projects you would like to spend your time on.",
+            modifier = Modifier.fillMaxWidth().padding(top = 8.dp, bottom = 8.dp),
+            color = Color(currentTheme.textColor),
+            fontFamily = CommonFonts.textFontFamily,
+            textAlign = TextAlign.Start,
+            style = MaterialTheme.typography.subtitle1
+        )
+    }
+}
+
+@Composable
+private fun InterestInputField(
+    currentTheme: ThemeModel,
+    interestError: MutableState<Boolean>,
+    interestTextFieldValue: MutableState<String>
+) {
+    OutlinedTextField(
+        value = interestTextFieldValue.value,
+        onValueChange = {
+            // Text over MAX_CHAR_INTEREST characters is rejected whole and the old value stays.
+            // Typing clears the error flag, as on the login form.
+            if (it.length <= Constants.MAX_CHAR_INTEREST) {
+                interestError.value = false
+                interestTextFieldValue.value = it
+            }
+        },
+        modifier = Modifier.fillMaxWidth(),
+        label = {
+            Text(
+                text = "Hobby or project",
+                color = Color(currentTheme.textColor),
+                fontFamily = CommonFonts.textFontFamily
+            )
+        },
+        placeholder = {
+            Text(
+                text = "Eg: Guitar",
+                color = Color(currentTheme.textColor),
+                fontFamily = CommonFonts.textFontFamily
+            )
+        },
+        isError = interestError.value,
+        maxLines = 1,
+        shape = RoundedCornerShape(32.dp),
+        colors = TextFieldDefaults.outlinedTextFieldColors(
+            textColor = Color(currentTheme.textColor),
+            unfocusedBorderColor = Color(currentTheme.primaryColor)
+        )
+    )
+}
+
+/**
+ * The platform's hours field followed by the proceed (or save) button.
+ */
+@Composable
+private fun LazyItemScope.HoursPerDayFooter(
+    currentTheme: ThemeModel,
+    component: BeforeStartComponent,
+    coroutineScope: CoroutineScope,
+    hoursPerDay: MutableState<String>,
+    interestError: MutableState<Boolean>
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        getPlatformUIProvider().getOnBoardingHourCaptureUI(hoursPerDay, currentTheme)
+        GoalsProceedItem(currentTheme, component, coroutineScope, hoursPerDay, interestError)
+    }
+}
+
+@Composable
+fun HobbyItem(
     hobby: String,
     component: BeforeStartComponent,
     currentTheme: ThemeModel
@@ -173,7 +269,7 @@ private fun HobbyItem(
                 IconButton(
                     modifier = Modifier.weight(.2f),
                     onClick = {
-                        component.removeHobby(hobby)
+                        component.removeInterest(hobby)
                     }
                 ) {
                     hobbyIcon(currentTheme)
@@ -183,8 +279,17 @@ private fun HobbyItem(
     }
 }
 
+@Composable
+private fun hobbyIcon(currentTheme: ThemeModel) {
+    Icon(
+        imageVector = Icons.Default.Close,
+        contentDescription = "Remove interest",
+        tint = Color(currentTheme.textColor)
+    )
+}
+
 // Falls back to 4 hours when the field is empty or not a number
-private fun getUserDedicatedHours(hoursPerDay: MutableState<String>) =
+fun getUserDedicatedHours(hoursPerDay: MutableState<String>) =
     if (hoursPerDay.value.isEmpty()) {
         // An empty field means four hours per day.
         4

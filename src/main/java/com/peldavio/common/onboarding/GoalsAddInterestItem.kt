@@ -55,3 +55,20 @@ fun LazyItemScope.GoalsAddInterestItem(
         )
     }
 }
+
+/**
+ * An empty interest only raises the error flag; otherwise the interest is handed to the component
+ * and the field is cleared.
+ */
+private fun onAddInterestClick(
+    beforeStartComponent: BeforeStartComponent,
+    interest: MutableState<String>,
+    isInterestError: MutableState<Boolean>
+) {
+    if (interest.value.isEmpty()) {
+        isInterestError.value = true
+    } else {
+        beforeStartComponent.addInterest(interest.value)
+        interest.value = ""
+    }
+}

@@ -36,7 +36,7 @@ fun LazyItemScope.GoalsProceedItem(
 ) {
     Button(
         onClick = {
-            if (beforeStartComponent.isInterestAdded()) {
+            if (beforeStartComponent.isInterestAdded) {
                 // onProceedClicked runs on Dispatchers.IO, off the main thread, inside the
                 // caller's scope, so cancelling that scope cancels it.
                 scope.launch(Dispatchers.IO) {

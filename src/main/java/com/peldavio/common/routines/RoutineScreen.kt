@@ -98,11 +98,11 @@ public fun displayRoutineScreen(
     // Its onClick clears the flag before starting the add, so it closes without waiting for the IO
     // work.
     composePlatform.showAddRoutineDialog(
-        shouldShow = showAddRoutineDialog,
+        showDialog = showAddRoutineDialog,
         title = "Add Routine Item",
-        button = "Add Routine",
-        routines = component.routines,
-        onClick = { selectedRoutine ->
+        buttonText = "Add Routine",
+        items = component.routines,
+        onAdd = { selectedRoutine ->
             showAddRoutineDialog.value = false
             scope.launch(Dispatchers.IO) {
                 // The routine is added on the IO dispatcher. The list updates only through
@@ -110,7 +110,7 @@ public fun displayRoutineScreen(
                 component.addRoutine(selectedRoutine)
             }
         },
-        model = currentThemeState.value
+        theme = currentThemeState.value
     )
 }
 
@@ -159,8 +159,8 @@ private fun renderBasedOnStates(
                 // carries the list.
                 if (state.value == RoutineData.EmptyData) {
                     showEmptyScreen(
-                        painter = emptyIcon,
-                        model = model
+                        emptyIcon = emptyIcon,
+                        currentThemeModel = model
                     )
                 }
                 else if (state.value is RoutineData.Routines) {

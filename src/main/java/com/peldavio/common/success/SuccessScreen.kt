@@ -29,7 +29,7 @@ import com.peldavio.common.ui.showProgress
 import com.velvalio.shared.ThemeRepository
 import com.velvalio.shared.components.SessionSuccessComponent
 import com.velvalio.shared.models.ThemeModel
-import com.velvalio.shared.platform
+import com.velvalio.shared.getPlatform
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,7 +77,7 @@ private fun showSuccessScreen(
         // not navigate.
         Button(
             onClick = {
-                coroutineScope.launch(Dispatchers.IO) { component.saveInDb(platform.date) }
+                coroutineScope.launch(Dispatchers.IO) { component.saveInDb(getPlatform().date) }
             },
             modifier = Modifier
                 .align(Alignment.BottomCenter)

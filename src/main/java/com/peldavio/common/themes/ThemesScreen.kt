@@ -141,7 +141,7 @@ private fun renderThemes(
             contentPadding = PaddingValues(8.dp)
         ) {
             items(userThemes) { itemType ->
-                renderThemeRow(itemType, onSelection, getThemeIcon(itemType, icons), currentThemeModel)
+                renderThemeRow(itemType, onSelection, itemType.getThemeIcon(icons), currentThemeModel)
 
             }
             // The "Themes Store:" header and store rows appear only when the store has at least
@@ -159,7 +159,7 @@ private fun renderThemes(
                     )
                 }
                 items(themeStore) { itemType ->
-                    renderThemeRow(itemType, onSelection, getThemeIcon(itemType, icons), currentThemeModel)
+                    renderThemeRow(itemType, onSelection, itemType.getThemeIcon(icons), currentThemeModel)
 
                 }
             }

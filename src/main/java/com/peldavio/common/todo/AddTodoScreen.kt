@@ -210,7 +210,7 @@ private fun renderRows(
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun renderHeaderSection(
+fun renderHeaderSection(
     stats: ProjectStats,
     currentThemeModel: ThemeModel
 ) {
@@ -316,7 +316,7 @@ private fun renderHeaderSection(
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun renderTodoRow(
+fun renderTodoRow(
     todo: Todo,
     component: AddTodoComponent,
     coroutineScope: CoroutineScope,
@@ -339,13 +339,13 @@ private fun renderTodoRow(
             IconButton(
                 onClick = {
                     coroutineScope.launch(Dispatchers.IO) {
-                        component.toggleTodo(todo)
+                        component.updateTodoStatus(todo)
                     }
                 },
                 modifier = Modifier.size(24.dp).weight(0.1f).padding(end = 5.dp)
             ) {
                 Icon(
-                    if (todo.isDone) icons.doneIcon else icons.pendingIcon,
+                    getTodoIconForStatus(todo.todoStatus, icons),
                     contentDescription = null,
                     tint = Color(currentThemeModel.accentContrast)
                 )

@@ -23,16 +23,16 @@ internal class AddTodoScreenContent(
     override fun invoke(paddingValues: PaddingValues) {
         // Reading state.value and errorMessage.value here means a change to either recomposes this
         // content.
-        state.value.displayBasedOnState(
+        displayBasedOnState(state.value,
             icons = icons,
             component = component,
             scope = scope,
-            themeModel = currentTheme.value
+            currentThemeModel = currentTheme.value
         )
 
         // Runs after the status content on every composition. A fresh ClearMessageAction is passed
         // each time, so the MessageComponent cast precondition applies here too.
-        errorMessage.value.displaySnackBarErrorBasedOnState(
+        displaySnackBarErrorBasedOnState(errorMessage.value,
             scope,
             scaffoldState,
             ClearMessageAction(component),

@@ -19,7 +19,7 @@ import com.velvalio.shared.models.ThemeModel
  */
 internal class ArchiveLabelItem(
     private val currentThemeModel: ThemeModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The label is a fixed uppercase string. The 54dp top padding, larger than the 16dp

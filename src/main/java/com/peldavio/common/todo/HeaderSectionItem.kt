@@ -12,9 +12,9 @@ import com.velvalio.shared.models.ThemeModel
 internal class HeaderSectionItem(
     private val stats: ProjectStats,
     private val currentThemeModel: ThemeModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        stats.renderHeaderSection(currentThemeModel)
+        renderHeaderSection(stats, currentThemeModel)
     }
 }

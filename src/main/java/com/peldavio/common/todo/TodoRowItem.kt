@@ -13,11 +13,11 @@ internal class TodoRowItem(
     private val scope: CoroutineScope,
     private val currentThemeModel: ThemeModel,
     private val icons: AddTodoIcons
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The scope parameter is the LazyItemScope. this.scope is the CoroutineScope field, and
         // that is what the row receives.
-        items[index].renderTodoRow(component, this.scope, currentThemeModel, icons)
+        renderTodoRow(items[index], component, this.scope, currentThemeModel, icons)
     }
 }

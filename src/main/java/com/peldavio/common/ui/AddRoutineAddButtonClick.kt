@@ -14,8 +14,7 @@ internal class AddRoutineAddButtonClick(
         // index.
         if (routineItem.value.isNotEmpty()) {
             addRoutineClicked.invoke(
-                getRoutine(
-                    index = isSelected.value,
+                isSelected.value.getRoutine(
                     routineItem.value
                 )
             )

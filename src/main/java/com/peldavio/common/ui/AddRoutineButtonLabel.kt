@@ -17,7 +17,7 @@ import com.velvalio.shared.models.ThemeModel
 internal class AddRoutineButtonLabel(
     private val currentThemeModel: ThemeModel,
     private val buttonTitle: String,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         Text(

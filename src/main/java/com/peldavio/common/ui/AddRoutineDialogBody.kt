@@ -30,7 +30,7 @@ import com.velvalio.shared.models.ThemeModel
  * outlast this composable only as long as the caller keeps them.
  */
 @Composable
-internal fun AddRoutineDialogBody(
+internal fun addRoutineContent(
     contentModifier: Modifier,
     currentThemeModel: ThemeModel,
     routineItem: MutableState<String>,
@@ -57,8 +57,8 @@ internal fun AddRoutineDialogBody(
         OutlinedTextField(
             modifier = Modifier.fillMaxWidth(),
             value = routineItem.value,
-            onValueChange = AddRoutineTextChange(routineItem),
-            placeholder = { AddRoutinePlaceholder(currentThemeModel) },
+            onValueChange = AddRoutineTextListener(routineItem),
+            placeholder = { AddRoutineHintText(currentThemeModel)() },
             keyboardOptions = KeyboardOptions.Default.copy(
                 imeAction = ImeAction.Done
             ),
@@ -80,7 +80,7 @@ internal fun AddRoutineDialogBody(
         )
 
         renderRoutineSelection {
-            AddRoutineSelectionContent(routines, currentThemeModel, isSelected)
+            AddRoutineList(routines, currentThemeModel, isSelected)()
         }
 
         // No enabled flag is set, so the button can be clicked with empty text. Empty input goes
@@ -90,10 +90,10 @@ internal fun AddRoutineDialogBody(
                 .fillMaxWidth()
                 .padding(top = 16.dp),
             shape = RoundedCornerShape(32.dp),
-            onClick = AddRoutineSubmit(addRoutineClicked, routineItem, isSelected),
+            onClick = AddRoutineAddButtonClick(addRoutineClicked, routineItem, isSelected),
             colors = ButtonDefaults.buttonColors(backgroundColor = Color(currentThemeModel.primaryColor))
         ) {
-            AddRoutineButtonLabel(currentThemeModel, buttonTitle)
+            AddRoutineButtonLabel(currentThemeModel, buttonTitle)(this)
         }
     }
 }

@@ -13,9 +13,9 @@ internal class AddRoutineList(
     override fun invoke() {
         routines.forEach {
             renderRoutine(
-                routineName = it,
+                routine = it,
                 it == routines[isSelected.value],
-                onRoutineClicked = { routineName ->
+                onSelected = { routineName ->
                     isSelected.value = routines.indexOf(routineName)
                 },
                 currentThemeModel = currentThemeModel

@@ -54,11 +54,11 @@ class AddTodoDialogContentLambda(
             )
             OutlinedTextField(
                 value = todoItemState.value,
-                onValueChange = remember(todoItemState) { TodoTextChangeLambda(todoItemState) },
+                onValueChange = remember(todoItemState) { AddTodoTextChange(todoItemState) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(focusRequester),
-                placeholder = TodoLabelContent(currentThemeModel),
+                placeholder = { AddTodoPlaceholder(currentThemeModel) },
                 maxLines = 1,
                 shape = RoundedCornerShape(32.dp),
                 colors = TextFieldDefaults.outlinedTextFieldColors(
@@ -82,7 +82,7 @@ class AddTodoDialogContentLambda(
             // either one is replaced.
             Button(
                 onClick = remember(addTodoClicked, todoItemState) {
-                    TodoAddClickLambda(
+                    AddTodoSubmit(
                         addTodoClicked,
                         todoItemState
                     )
@@ -94,11 +94,10 @@ class AddTodoDialogContentLambda(
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = Color(currentThemeModel.primaryColor)
                 ),
-                content = AddTodoButtonContent(
+                content = { AddTodoButtonLabel(
                     currentThemeModel,
                     buttonTitle,
-                    dirty
-                ),
+                ) },
             )
         }
     }

@@ -115,15 +115,15 @@ fun renderInterestSelectionDialogContent(
     modifier: Modifier,
     currentThemeModel: ThemeModel
 ) {
-    ApplicationTheme(isDarkTheme = false) {
+    ApplicationTheme(useDarkColors = false) {
         Surface(
             modifier = modifier
         ) {
-            interestSelectionContent(
+            InterestSelectionDialogContent(
                 currentThemeModel,
                 userInterests,
                 selectedOption
-            )
+            )()
 
         }
     }
@@ -137,24 +137,25 @@ fun renderAddTodoDialogContent(
     contentModifier: Modifier,
     currentThemeModel: ThemeModel
 ) {
-    // The typed text is owned here and passed down with a setter. It persists across
+    // The typed text is owned here and passed down as state. It persists across
     // recompositions but starts empty each time the dialog is composed anew.
-    var todoItem by remember { mutableStateOf("") }
+    val todoItem = remember { mutableStateOf("") }
 
     val focusRequester = remember { FocusRequester() }
 
-    ApplicationTheme(isDarkTheme = false) {
+    ApplicationTheme(useDarkColors = false) {
         Surface(
             modifier = bodyModifier
         ) {
-            addTodoContent(
+            AddTodoDialogContentLambda(
                 contentModifier,
+                0,
                 currentThemeModel,
                 focusRequester,
                 todoItem,
                 addTodoClicked,
                 buttonTitle
-            ) { todoItem = it }
+            )()
         }
     }
 
@@ -179,7 +180,7 @@ fun renderAddRoutineDialogContent(
     modifier: Modifier,
     currentThemeModel: ThemeModel
 ) {
-    var routineItem by remember { mutableStateOf("") }
+    val routineItem = remember { mutableStateOf("") }
 
     // The selected routine index starts at 0 and is passed as MutableState so addRoutineContent
     // can change it.
@@ -194,7 +195,7 @@ fun renderAddRoutineDialogContent(
         Modifier.fillMaxWidth()
     }
 
-    ApplicationTheme(isDarkTheme = false) {
+    ApplicationTheme(useDarkColors = false) {
         Surface(
             modifier = modifier
         ) {
@@ -206,7 +207,7 @@ fun renderAddRoutineDialogContent(
                 isSelected,
                 routines,
                 buttonTitle
-            ) { routineItem = it }
+            )
         }
     }
 }

@@ -11,7 +11,7 @@ class InterestItemContent(
     private val userInterests: List<UserInterests>,
     private val selectedOption: MutableState<Int>,
     private val currentThemeModel: ThemeModel
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(lazyItemScope: LazyItemScope, index: Int) {
@@ -23,10 +23,10 @@ class InterestItemContent(
         val selectedInterest = userInterests[selectedOption.value]
 
         renderRow(
-            selectedInterests = selectedInterest,
-            interestName = interestName,
-            interests = interests,
-            interestSelected = InterestSelectedLambda(
+            selectedInterest = selectedInterest,
+            text = interestName,
+            userinterest = interests,
+            onClickListener = InterestSelectedLambda(
                 selectedOption,
                 userInterests
             ),

@@ -91,13 +91,13 @@ class SingleActivity : ComponentActivity() {
                 
                 // Handle the result
                 val account = task.getResult(ApiException::class.java)
-                googleSignInCallback!!(account.idToken)
+                googleSignInCallback!!(account.idToken ?: "")
             }
         }
 
         // The first frames use the fallback theme until the repository emits its current model.
-        val themeModel = ThemeRepository.getCurrentThemeModel().collectAsState(
-            ThemeRepository.getFallbackTheme()
+        val themeModel = ThemeRepository.currentThemeModel.collectAsState(
+            ThemeRepository.fallbackTheme
         )
 
         // Runs on each recomposition of RootContent, so the system navigation bar keeps matching
@@ -109,7 +109,7 @@ class SingleActivity : ComponentActivity() {
         WindowSizeUtil.setWindowSize(rememberWindowSizeClass(this))
 
         Children(
-            component = component.stack,
+            stack = component.stack,
             modifier = modifier,
             animation = stackAnimation(),
         ) {
@@ -127,12 +127,12 @@ class SingleActivity : ComponentActivity() {
                     // The trailing lambda is the login screen's Google sign-in hook. It gets a
                     // callback that takes the ID token.
                     loadOnLoginScreen(
-                        platform = PlatformType.Android,
+                        platformType = PlatformType.Android,
                         loginSignupComponent = instance.loginSignupComponent,
-                        defaultUserIcon = painterResource(R.drawable.user),
+                        emailIcon = painterResource(R.drawable.user),
                         showPasswordIcon = painterResource(R.drawable.showpassword),
                         hidePasswordIcon = painterResource(R.drawable.hidepassword),
-                        googleIcon = painterResource(R.drawable.google_icon)
+                        googleSignInIcon = painterResource(R.drawable.google_icon)
                     ) { scope, callback ->
                         googleSignInCallback = callback
                         handleGoogleSignIn(launcher)
@@ -150,27 +150,27 @@ class SingleActivity : ComponentActivity() {
                 is RootComponent.Screens.BottomTabDashboardScreen -> {
                     loadBottomTabDashboardScreen(
                         PlatformType.Android,
-                        bottomTabDashBoardComponent = instance.dashboardComponent,
-                        dashBoardIcons = DashboardIcons(
-                            goalsUnselected = painterResource(R.drawable.goalsunselected),
-                            taskUnselected = painterResource(R.drawable.notstarted),
-                            toolsUnselected = painterResource(R.drawable.toolsunselected),
-                            profileUnselected = painterResource(R.drawable.profileunselected),
-                            goalsSelected = painterResource(R.drawable.goalsselected),
-                            taskSelected = painterResource(R.drawable.inprogress),
-                            toolsSelected = painterResource(R.drawable.toolsselected),
-                            profileSelected = painterResource(R.drawable.profileselected),
-                            todayImage = painterResource(R.drawable.emptytoday),
-                            defaultIcon = painterResource(R.drawable.user),
-                            addIcon = painterResource(R.drawable.pluscircle),
-                            emptyTaskImage = painterResource(R.drawable.uncheckedicon),
-                            emptyArchive = painterResource(R.drawable.archiveicon),
-                            emptyRoutine = painterResource(R.drawable.routine),
-                            arrowBackIcon = ProfileRowIcons(
-                                aboutIcon = painterResource(R.drawable.email),
+                        dashboardComponent = instance.dashboardComponent,
+                        dashboardIcons = DashboardIcons(
+                            goalsTabIcon = painterResource(R.drawable.goalsunselected),
+                            todoTabIcon = painterResource(R.drawable.notstarted),
+                            toolsTabIcon = painterResource(R.drawable.toolsunselected),
+                            profileTabIcon = painterResource(R.drawable.profileunselected),
+                            goalsTabIconSelected = painterResource(R.drawable.goalsselected),
+                            todoTabIconSelected = painterResource(R.drawable.inprogress),
+                            toolsTabIconSelected = painterResource(R.drawable.toolsselected),
+                            profileTabIconSelected = painterResource(R.drawable.profileselected),
+                            emptyTaskIcon = painterResource(R.drawable.emptytoday),
+                            profileStatsIcon = painterResource(R.drawable.user),
+                            circlePlusIcon = painterResource(R.drawable.pluscircle),
+                            checkBoxIconUnselected = painterResource(R.drawable.uncheckedicon),
+                            checkBoxIconSelected = painterResource(R.drawable.archiveicon),
+                            routineIcon = painterResource(R.drawable.routine),
+                            profileRowIcons = ProfileRowIcons(
+                                emailIcon = painterResource(R.drawable.email),
                                 themeIcon = painterResource(R.drawable.theme),
-                                taskStatIcon = painterResource(R.drawable.todostats),
-                                productivityIcon = painterResource(R.drawable.pomodoro_stat),
+                                todoStatsIcon = painterResource(R.drawable.todostats),
+                                pomodoroStatsIcon = painterResource(R.drawable.pomodoro_stat),
                                 feedbackIcon = painterResource(R.drawable.fedback),
                                 logoutIcon = painterResource(R.drawable.logout)
                             )
@@ -181,7 +181,7 @@ class SingleActivity : ComponentActivity() {
                 is RootComponent.Screens.SessionSuccessScreen -> {
                     loadSucessScreen(
                         PlatformType.Android,
-                        congratsImage = painterResource(R.drawable.congratulations),
+                        emptyIcon = painterResource(R.drawable.congratulations),
                         sessionSuccessComponent = instance.sessionSuccessComponent
                     )
                 }
@@ -202,7 +202,7 @@ class SingleActivity : ComponentActivity() {
                                     component,
                                     getAddTodoTitle(instance.addTodoComponent.projectName),
                                     themeModel.value,
-                                    arrowBackIcon = painterResource(R.drawable.arrowback),
+                                    arrowBack = painterResource(R.drawable.arrowback),
                                     MaterialTheme.typography.h6,
                                     Modifier
                                         .fillMaxWidth()
@@ -214,14 +214,14 @@ class SingleActivity : ComponentActivity() {
 
                         loadAddTodoScreen(
                             PlatformType.Android,
-                            addTodoIcons = AddTodoIcons(
-                                emptyProjectImage = painterResource(R.drawable.emptyproject),
-                                deleteTask = painterResource(R.drawable.deleteicon),
+                            icons = AddTodoIcons(
+                                emptyScreenIcon = painterResource(R.drawable.emptyproject),
+                                deleteIcon = painterResource(R.drawable.deleteicon),
                                 inProgressIcon = painterResource(R.drawable.inprogress),
-                                notStartedIcon = painterResource(R.drawable.notstarted),
-                                archiveIcons = painterResource(R.drawable.archiveicon)
+                                todoIcon = painterResource(R.drawable.notstarted),
+                                archiveIcon = painterResource(R.drawable.archiveicon)
                             ),
-                            addTodoComponent = instance.addTodoComponent
+                            component = instance.addTodoComponent
                         )
                     }
                 }
@@ -243,7 +243,7 @@ class SingleActivity : ComponentActivity() {
                                     component,
                                     title = "Themes",
                                     themeModel.value,
-                                    arrowBackIcon = painterResource(R.drawable.arrowback),
+                                    arrowBack = painterResource(R.drawable.arrowback),
                                     MaterialTheme.typography.h5,
                                     modifier = Modifier
                                         .fillMaxWidth()
@@ -252,22 +252,22 @@ class SingleActivity : ComponentActivity() {
                                 loadThemesScreen(
                                     PlatformType.Android,
                                     themeComponent = instance.themeComponent,
-                                    themeIcons = ThemeIcons(
-                                        theThemeOgSkunk = painterResource(R.drawable.the_og_skunk),
+                                    icons = ThemeIcons(
+                                        ogIcon = painterResource(R.drawable.the_og_skunk),
                                         wooded = painterResource(R.drawable.wooded),
-                                        skyWatch = painterResource(R.drawable.skywatch),
+                                        skywatch = painterResource(R.drawable.skywatch),
                                         fresh = painterResource(R.drawable.fresh),
                                         ember = painterResource(R.drawable.ember),
                                         critter = painterResource(R.drawable.critter),
-                                        bonFire = painterResource(R.drawable.bonfire),
+                                        bonfire = painterResource(R.drawable.bonfire),
                                         kayak = painterResource(R.drawable.kayak),
-                                        monochromeDark = painterResource(R.drawable.monochrome_dark),
-                                        monochromeLight = painterResource(R.drawable.monochrome_light),
+                                        monoChromeD = painterResource(R.drawable.monochrome_dark),
+                                        monoChromeL = painterResource(R.drawable.monochrome_light),
                                         paddle = painterResource(R.drawable.paddle),
-                                        fireWatch = painterResource(R.drawable.firewatch),
+                                        firewatch = painterResource(R.drawable.firewatch),
                                         darkPink = painterResource(R.drawable.dark_pink),
-                                        sunSet = painterResource(R.drawable.sunset),
-                                        sunRise = painterResource(R.drawable.sunrise)
+                                        sunset = painterResource(R.drawable.sunset),
+                                        sunrise = painterResource(R.drawable.sunrise)
                                     )
                                 )
                             }
@@ -291,7 +291,7 @@ class SingleActivity : ComponentActivity() {
                                     component,
                                     getAddTodoTitle("Your Routines"),
                                     themeModel.value,
-                                    arrowBackIcon = painterResource(R.drawable.arrowback),
+                                    arrowBack = painterResource(R.drawable.arrowback),
                                     MaterialTheme.typography.h6,
                                     Modifier
                                         .fillMaxWidth()
@@ -303,8 +303,8 @@ class SingleActivity : ComponentActivity() {
                         loadRoutineScreen(
                             PlatformType.Android,
                             routineComponent = instance.routineComponent,
-                            routineEmptyIcon = painterResource(R.drawable.emptyroutine),
-                            deleteTaskIcon = painterResource(R.drawable.deleteicon)
+                            emptyIcon = painterResource(R.drawable.emptyroutine),
+                            deleteIcon = painterResource(R.drawable.deleteicon)
                         )
                     }
 

@@ -31,7 +31,7 @@ interface BottomTabDashboardComponent {
      * Unlike selectedTab, this is a plain property, not a Flow, so collectors are never notified
      * when it changes.
      */
-    val goalsData: GoalsTabData
+    val goalsData: GoalsTabData?
 
     /**
      * Returns Unit, so its outcome is visible only through properties such as goalsData or

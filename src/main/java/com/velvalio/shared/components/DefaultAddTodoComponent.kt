@@ -98,7 +98,7 @@ class DefaultAddTodoComponent(
         getAllTodosForTask()
     }
 
-    override fun getCurrentTheme(): Flow<ThemeModel> {
-        return ThemeRepository.getCurrentThemeModel()
+    override val currentTheme: Flow<ThemeModel> get() {
+        return ThemeRepository.currentThemeModel
     }
 }

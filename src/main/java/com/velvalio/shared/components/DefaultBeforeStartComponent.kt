@@ -30,7 +30,7 @@ class DefaultBeforeStartComponent(
         get() = _userDedicatedHours
 
     override val currentTheme: Flow<ThemeModel>
-        get() = ThemeRepository.getCurrentThemeModel()
+        get() = ThemeRepository.currentThemeModel
 
     // necessary parameters
     private lateinit var existingInterests: ArrayList<String>
@@ -77,13 +77,13 @@ class DefaultBeforeStartComponent(
          * then get all interests which are in "_interests" but not in "existingInterests", together with those which were deleted from database above but added again, and adds the interests in database.
          */
         if (!isUpdatingGoal) {
-            VelvalioDatabase.addUserDedicatedHours(dedicatedHours = userDedicatedHours)
-            VelvalioDatabase.addInterests(interestsList = _interests.value)
+            VelvalioDatabase.addUserDedicatedHours(hours = userDedicatedHours)
+            VelvalioDatabase.addInterests(interests = _interests.value)
         } else {
             if (userDedicatedHours != _userDedicatedHours.value.toInt()) {
                 VelvalioDatabase.updateExistingUserDedicatedHours(
-                    previousHours = _userDedicatedHours.value.toInt(),
-                    updatedHours = userDedicatedHours
+                    previous = _userDedicatedHours.value.toInt(),
+                    updated = userDedicatedHours
                 )
             }
             // Deletion must run before adding, or a re-added interest would be inserted and then
@@ -98,7 +98,7 @@ class DefaultBeforeStartComponent(
                 // added [B, C].
                 existingInterests.contains(it) && !removedInterests.contains(it)
             }
-            VelvalioDatabase.addInterests(interestsList = addedInterests)
+            VelvalioDatabase.addInterests(interests = addedInterests)
         }
 
         withContext(Dispatchers.Main) {
@@ -139,7 +139,7 @@ class DefaultBeforeStartComponent(
     /*
     function to check if any interests added on onboarding screen
      */
-    override fun isInterestAdded(): Boolean {
+    override val isInterestAdded: Boolean get() {
         return _interests.value.isNotEmpty()
     }
 }

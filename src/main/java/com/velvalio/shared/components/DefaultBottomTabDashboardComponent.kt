@@ -7,7 +7,7 @@ import com.velvalio.shared.components.bottomtabcomponents.PomodoroComponent
 import com.velvalio.shared.components.bottomtabcomponents.ProfileComponent
 import com.velvalio.shared.components.bottomtabcomponents.TodoComponent
 import com.velvalio.shared.models.ThemeModel
-import com.velvalio.shared.platform
+import com.velvalio.shared.getPlatform
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class DefaultBottomTabDashboardComponent(
-    private val pomodoroComponent: PomodoroComponent,
+    override val pomodoroComponent: PomodoroComponent,
     private val profileComponent: ProfileComponent,
     private val goalsStatsComponent: GoalsStatsComponent,
-    private val todoComponent: TodoComponent,
+    override val todoComponent: TodoComponent,
 ) : BottomTabDashboardComponent {
     /**
      * Null until the first goals result is collected.
@@ -45,7 +45,7 @@ class DefaultBottomTabDashboardComponent(
         }
     }
 
-    override fun getGoalsComponent(): GoalsStatsComponent {
+    override val goalsComponent: GoalsStatsComponent get() {
         return goalsStatsComponent
     }
 
@@ -72,28 +72,20 @@ class DefaultBottomTabDashboardComponent(
         }
     }
 
-    override fun isPomodoroStatsEnabled(): Boolean {
-        return platform.getGraphPreferences("PomodoroStats")
+    override val isPomodoroStatsEnabled: Boolean get() {
+        return getPlatform().getGraphPreferences("PomodoroStats")
     }
 
-    override fun isTodoStatsEnabled(): Boolean {
-        return platform.getGraphPreferences("TodoStats")
+    override val isTodoStatsEnabled: Boolean get() {
+        return getPlatform().getGraphPreferences("TodoStats")
     }
 
-    override fun getGoalsData(): GoalsTabData? {
+    override val goalsData: GoalsTabData? get() {
         return goalsTabData
     }
 
-    override fun getPomodoroComponent(): PomodoroComponent {
-        return pomodoroComponent
-    }
-
-    override fun getSettingsComponent(): ProfileComponent {
+    override val settingsComponent: ProfileComponent get() {
        return profileComponent
-    }
-
-    override fun getTodoComponent(): TodoComponent {
-        return todoComponent
     }
 
 }

@@ -75,8 +75,8 @@ class DefaultLoginSignupComponent(
         return emailRegex.matches(email)
     }
 
-    override fun getCurrentTheme() : Flow<ThemeModel> {
-        return ThemeRepository.getCurrentThemeModel()
+    override val currentTheme : Flow<ThemeModel> get() {
+        return ThemeRepository.currentThemeModel
     }
 
     override fun clearErrorText() {

@@ -12,7 +12,7 @@ class DefaultOnBoardingComponent(val getStartedClicked: () -> Unit) : OnBoarding
         getStartedClicked()
     }
 
-    override fun getCurrentTheme(): Flow<ThemeModel> {
-        return ThemeRepository.getCurrentThemeModel()
+    override val currentTheme: Flow<ThemeModel> get() {
+        return ThemeRepository.currentThemeModel
     }
 }

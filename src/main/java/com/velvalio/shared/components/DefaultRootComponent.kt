@@ -71,7 +71,7 @@ class DefaultRootComponent(
 
             is RootComponent.ScreenConfig.Onboarding -> {
                 val component = DefaultOnBoardingComponent(
-                    onNavigateToLogin = { navigation.push(RootComponent.ScreenConfig.Login) }
+                    getStartedClicked = { navigation.push(RootComponent.ScreenConfig.Login) }
                 )
                 RootComponent.Screens.OnBoardingScreen(component)
             }
@@ -82,7 +82,7 @@ class DefaultRootComponent(
                 // does not reopen Login. Otherwise BeforeStart is pushed on top of Login.
                 val component = DefaultLoginSignupComponent(
                     repo,
-                    onNavigateToBeforeStart = {
+                    onLoginSuccess = {
                         if (Util.isOnBoarded())
                             navigation.replaceAll(RootComponent.ScreenConfig.BottomTabDashboard)
                         else
@@ -97,7 +97,7 @@ class DefaultRootComponent(
                 // When false, onboarding is recorded first, then the whole stack becomes the
                 // dashboard so back cannot return to Login or this screen.
                 val component = DefaultBeforeStartComponent(
-                    onNavigateToDashboard = {
+                    addInterestsProceed = {
                         if (!it) VelvalioDatabase.updateOnBoarding()
                         if (it)
                             navigation.pop()
@@ -112,7 +112,7 @@ class DefaultRootComponent(
                 // Each Session push carries both values from the pomodoro callback into the config
                 // that the session screen reads.
                 val pomodoroComponent =
-                    DefaultPomodoroComponent(onNavigate = { const, skill ->
+                    DefaultPomodoroComponent(onTimerFinished = { const, skill ->
                         navigation.push(
                             RootComponent.ScreenConfig.Session(const, skill)
                         )
@@ -121,20 +121,20 @@ class DefaultRootComponent(
                     DefaultBottomTabDashboardComponent(
                         pomodoroComponent = pomodoroComponent,
                         profileComponent = DefaultProfileComponent(
-                            onNavigate = { navigation.replaceCurrent(RootComponent.ScreenConfig.Login) },
+                            onUserLoggedOut = { navigation.replaceCurrent(RootComponent.ScreenConfig.Login) },
                             AuthRepository(),
-                            onThemeSelector = { navigation.push(RootComponent.ScreenConfig.ThemesScreen) }
+                            onThemeSelected = { navigation.push(RootComponent.ScreenConfig.ThemesScreen) }
                         ),
                         goalsStatsComponent = DefaultGoalsStatsComponent(
-                            onEditProfileNavigation = { navigation.push(RootComponent.ScreenConfig.BeforeStart) },
-                            onTodoNavigation = { task ->
+                            onAddGoalClicked = { navigation.push(RootComponent.ScreenConfig.BeforeStart) },
+                            onAddTodoClicked = { task ->
                                 navigation.push(
                                     RootComponent.ScreenConfig.AddTodo(
                                         task
                                     )
                                 )
                             },
-                            openAddRoutines = { navigation.push(RootComponent.ScreenConfig.RoutineScreen) }
+                            onRoutineClicked = { navigation.push(RootComponent.ScreenConfig.RoutineScreen) }
                         ),
                         todoComponent = DefaultTodoComponent()
                     )
@@ -144,15 +144,15 @@ class DefaultRootComponent(
             is RootComponent.ScreenConfig.Session -> {
                 // Leaving the session screen pops back to the dashboard that pushed it.
                 val component = DefaultSessionSuccessComponent(
-                    onNavigate = { navigation.pop() },
-                    config = screenConfig
+                    navigateToDashboard = { navigation.pop() },
+                    session = screenConfig
                 )
                 RootComponent.Screens.SessionSuccessScreen(component)
             }
 
             is RootComponent.ScreenConfig.AddTodo -> {
                 val component = DefaultAddTodoComponent(
-                    config = screenConfig
+                    todo = screenConfig
                 )
                 RootComponent.Screens.AddTodoScreen(component)
             }

@@ -44,7 +44,7 @@ class DefaultRoutineComponent : RoutineComponent {
         }
     }
 
-    override fun getRoutines(): List<String> {
+    override val routines: List<String> get() {
         return listOf(
             "Daily",
             "Weekly",

@@ -15,7 +15,7 @@ class DefaultThemeComponent : MessageComponent(), ThemeComponent {
         get() = _state
 
     override val currentTheme: Flow<ThemeModel>
-        get() = ThemeRepository.getCurrentThemeModel()
+        get() = ThemeRepository.currentThemeModel
 
     /**
      * Each theme lands in exactly one list; an empty result still publishes Themes with two empty

@@ -1,9 +1,9 @@
 package com.velvalio.shared.components
 
-import android.os.Parcelable
+import com.arkivanov.essenty.parcelable.Parcelable
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.value.Value
-import kotlinx.parcelize.Parcelize
+import com.arkivanov.essenty.parcelable.Parcelize
 
 /**
  * Screens hold live child components; ScreenConfig holds only the data needed to recreate them.

@@ -8,6 +8,8 @@ interface ThemeComponent {
 
 	val currentTheme: Flow<ThemeModel>
 
+	val messageForDisplay: Flow<String?>
+
 	/**
 	 * Returns nothing; the loaded themes arrive through state as Themes.
 	 */

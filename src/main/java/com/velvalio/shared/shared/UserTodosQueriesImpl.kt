@@ -10,7 +10,7 @@ import com.velvalio.shared.UserTodosQueries
 import java.util.GregorianCalendar
 
 internal class UserTodosQueriesImpl(
-  private val database: VelvalioImpl,
+  internal val database: VelvalioImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), UserTodosQueries {
   /**
@@ -32,16 +32,16 @@ internal class UserTodosQueriesImpl(
   internal val getAllTodos: MutableList<Query<*>> = copyOnWriteList()
 
   override fun <T : Any> getAllTodosForTask(taskName: String?, mapper: (
-    	id: Long?,
+    	id: Long,
     	taskName: String?,
     	todoItem: String?,
     	todoStatus: Long?,
-    	creationDate: GregorianCalendar?,
+    	creationDate: GregorianCalendar,
     	inProgressDate: GregorianCalendar?,
     	doneDate: GregorianCalendar?
   ) -> T): Query<T> = GetAllTodosForTaskQuery(taskName) { cursor ->
     mapper(
-      cursor.getLong(0),
+      cursor.getLong(0)!!,
       cursor.getString(1),
       cursor.getString(2),
       cursor.getLong(3),
@@ -71,16 +71,16 @@ internal class UserTodosQueriesImpl(
   }
 
   override fun <T : Any> getAllTodosForStatus(todoStatus: Long?, mapper: (
-    	id: Long?,
+    	id: Long,
     	taskName: String?,
     	todoItem: String?,
     	todoStatus: Long?,
-    	creationDate: GregorianCalendar?,
+    	creationDate: GregorianCalendar,
     	inProgressDate: GregorianCalendar?,
     	doneDate: GregorianCalendar?
   ) -> T): Query<T> = GetAllTodosForStatusQuery(todoStatus) { cursor ->
     mapper(
-      cursor.getLong(0),
+      cursor.getLong(0)!!,
       cursor.getString(1),
       cursor.getString(2),
       cursor.getLong(3),
@@ -106,17 +106,17 @@ internal class UserTodosQueriesImpl(
    * This returns at most seven rows with status 2, with the most recently done first.
    */
   override fun <T : Any> getCompletedTodoByLimit(mapper: (
-    	id: Long?,
+    	id: Long,
     	taskName: String?,
     	todoItem: String?,
     	todoStatus: Long?,
-    	creationDate: GregorianCalendar?,
+    	creationDate: GregorianCalendar,
     	inProgressDate: GregorianCalendar?,
     	doneDate: GregorianCalendar?
   ) -> T): Query<T> = Query(-54234336, getCompletedTodoByLimit, driver, "UserTodos.sq", "getCompletedTodoByLimit", """SELECT * FROM userTodos
 WHERE todoStatus = 2 ORDER BY doneDate DESC LIMIT 7""") { cursor ->
     mapper(
-      cursor.getLong(0),
+      cursor.getLong(0)!!,
       cursor.getString(1),
       cursor.getString(2),
       cursor.getLong(3),
@@ -142,21 +142,21 @@ WHERE todoStatus = 2 ORDER BY doneDate DESC LIMIT 7""") { cursor ->
     cursor.getLong(0)!!
   }
 
-  override fun getAllTodosDoneForDate(doneDate: GregorianCalendar?): Query<Long> = GetAllTodosDoneForDateQuery(doneDate) { cursor ->
+  override fun getAllTodosDoneForDate(doneDate: GregorianCalendar): Query<Long> = GetAllTodosDoneForDateQuery(doneDate) { cursor ->
     cursor.getLong(0)!!
   }
 
   override fun <T : Any> getAllTodos(mapper: (
-    	id: Long?,
+    	id: Long,
     	taskName: String?,
     	todoItem: String?,
     	todoStatus: Long?,
-    	creationDate: GregorianCalendar?,
+    	creationDate: GregorianCalendar,
     	inProgressDate: GregorianCalendar?,
     	doneDate: GregorianCalendar?
   ) -> T): Query<T> = Query(1881406265, getAllTodos, driver, "UserTodos.sq", "getAllTodos", "SELECT * FROM userTodos") { cursor ->
     mapper(
-      cursor.getLong(0),
+      cursor.getLong(0)!!,
       cursor.getString(1),
       cursor.getString(2),
       cursor.getLong(3),

@@ -111,14 +111,14 @@ fun renderToolsScreen(
                         color = Color(currentThemeModel.accentContrast),
                         fontSize = 72.sp,
                         fontWeight = FontWeight.W900,
-                        fontFamily = CommonFonts.getQuoteFontNonItalic(),
+                        fontFamily = CommonFonts.quoteFontNonItalic,
                     )
                     Text(
                         text = selectedInterestState.value,
                         modifier = Modifier.align(Alignment.BottomCenter)
                             .padding(bottom = columnPadding),
                         color = Color(currentThemeModel.accentContrast),
-                        fontFamily = CommonFonts.getTextFontFamily(),
+                        fontFamily = CommonFonts.textFontFamily,
                         style = MaterialTheme.typography.subtitle1
                     )
                 }
@@ -149,7 +149,7 @@ fun renderToolsScreen(
                         modifier = Modifier.fillMaxWidth(0.5f).padding(start = 8.dp),
                         text = "1:00",
                         color = Color(currentThemeModel.accentContrast),
-                        fontFamily = CommonFonts.getTextFontFamily(),
+                        fontFamily = CommonFonts.textFontFamily,
                         style = MaterialTheme.typography.caption,
                         textAlign = TextAlign.Start
                     )
@@ -157,7 +157,7 @@ fun renderToolsScreen(
                         modifier = Modifier.fillMaxWidth().padding(end = 8.dp),
                         text = "90:00",
                         color = Color(currentThemeModel.accentContrast),
-                        fontFamily = CommonFonts.getTextFontFamily(),
+                        fontFamily = CommonFonts.textFontFamily,
                         style = MaterialTheme.typography.caption,
                         textAlign = TextAlign.End
                     )
@@ -194,7 +194,7 @@ fun renderToolsScreen(
                             color = Color(
                                 currentThemeModel.primaryColor
                             ),
-                            fontFamily = CommonFonts.getTextFontFamily(),
+                            fontFamily = CommonFonts.textFontFamily,
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center
                         )
@@ -221,7 +221,7 @@ fun renderToolsScreen(
                                 color = Color(
                                     currentThemeModel.primaryColor
                                 ),
-                                fontFamily = CommonFonts.getTextFontFamily(),
+                                fontFamily = CommonFonts.textFontFamily,
                                 fontWeight = FontWeight.Bold,
                                 textAlign = TextAlign.Center
                             )
@@ -238,7 +238,7 @@ fun renderToolsScreen(
                 openDialog, "Select your project in focus", "Done",
                 userInterests, { interest ->
                     selectedInterestState.value = getTextForSelectedInterest(interest.taskName ?: "")
-                    pomodoroComponent.selectedInterest = interest.taskName ?: ""
+                    pomodoroComponent.setSelectedInterest(interest.taskName ?: "")
                     openDialog.value = false
                 }, currentThemeModel
             )
@@ -255,7 +255,7 @@ fun getAppropriateSize(): Dp {
             350.dp
         }
         is PlatformType.Mobile, PlatformType.Tablet, PlatformType.iOS -> {
-            (composePlatform.size.width * 3 / 4)
+            (composePlatform.size.getWidth() * 3 / 4)
         }
     }
 }

@@ -63,7 +63,7 @@ fun renderLineGraph(lineChartData:LineChartData, modifier: Modifier, currentThem
                 strokeWidth = 4f,
             )
 
-            composePlatform.xaxisDrawer.drawLabels(
+            composePlatform.getXaxisDrawer().drawLabels(
                 this,
                 lineChartData.xAxisLabels,
                 lineChartData.firstDataPoints,
@@ -72,7 +72,7 @@ fun renderLineGraph(lineChartData:LineChartData, modifier: Modifier, currentThem
                 axisFontSize,
             )
 
-            composePlatform.yaxisDrawer.drawLabels(
+            composePlatform.getYaxisDrawer().drawLabels(
                 this,
                 lineChartData.yAxisLabels,
                 max(firstDataMaxY,secondDataMaxY),

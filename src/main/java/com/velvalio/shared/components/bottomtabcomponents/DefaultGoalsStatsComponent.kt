@@ -81,16 +81,16 @@ class DefaultGoalsStatsComponent(
         // complete update.
         withContext(context = Dispatchers.Main){
             if (allPomodorosList.isNotEmpty()) {
-                _goalsTabData.value = GoalsTabData.GoalsTabStatsData(allPomodorosList = allPomodorosList,
-                    taskWorkPercentMap = sortedTaskWorkPercentageMap,
-                    goalAndWorkMap = sortedGoalAndWorkMap,
-                    totalMillis = totalWorkMillis,
-                    goalList = interestList,
+                _goalsTabData.value = GoalsTabData.GoalsTabStatsData(pomodorodays = allPomodorosList,
+                    taskPercentageMap = sortedTaskWorkPercentageMap,
+                    taskHoursMap = sortedGoalAndWorkMap,
+                    totalHours = totalWorkMillis,
+                    userInterests = interestList,
                     lineChartData = todoStatsData,
-                    goalAndTaskMap = goalAndTasksMap,
+                    taskAndTodoMap = goalAndTasksMap,
                     quote = quote)
             } else {
-                _goalsTabData.value = GoalsTabData.GoalsTabEmptyData(goalList = interestList, goalAndTaskMap = goalAndTasksMap, quote = quote)
+                _goalsTabData.value = GoalsTabData.GoalsTabEmptyData(userInterests = interestList, taskAndTodoMap = goalAndTasksMap, quote = quote)
             }
         }
     }
@@ -109,8 +109,8 @@ class DefaultGoalsStatsComponent(
 
     private suspend fun getTodoStatsData(): LineChartData?{
         val todo = getPlatform()
-        val currentDate = todo.getDate()
-        var tempDate = todo.incrementDate(dateString = currentDate, by = -7)
+        val currentDate = todo.date
+        var tempDate = todo.incrementDate(date = currentDate, incrementAmount = -7)
         var nDays = 0
         val doneList = mutableListOf<Pair<Float,Float>>()
         val createdList = mutableListOf<Pair<Float,Float>>()
@@ -123,7 +123,7 @@ class DefaultGoalsStatsComponent(
             createdList.add(Pair((nDays+1).toFloat(), createdTodos))
             doneList.add(Pair((nDays+1).toFloat(), doneTodos))
             xAxisLabel.add(todo.formatDateForXaisLabel(tempDate))
-            tempDate = todo.incrementDate(dateString = tempDate, by = 1)
+            tempDate = todo.incrementDate(date = tempDate, incrementAmount = 1)
             nDays++
         }
         if (createdList.all { it.second <= 0f } && doneList.all { it.second <= 0f }) {
@@ -148,7 +148,7 @@ class DefaultGoalsStatsComponent(
             }
         }
 
-        val lineChartData = LineChartData(createdTodos = createdList, doneTodos = doneList, days = xAxisLabel, yAxisLabels = yTicks)
+        val lineChartData = LineChartData(firstDataPoints = createdList, secondDataPoints = doneList, xAxisLabels = xAxisLabel, yAxisLabels = yTicks)
         return lineChartData
     }
 

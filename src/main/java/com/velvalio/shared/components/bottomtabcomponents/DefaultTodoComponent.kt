@@ -40,10 +40,10 @@ class DefaultTodoComponent : MessageComponent(), TodoComponent {
         val updatedTodo = Todo(
             taskName = todo.taskName,
             todoItem = todo.todoItem,
-            status = if(value) 2 else 1,
+            todoStatus = if(value) 2 else 1,
             creationDate = todo.creationDate,
             inProgressDate = todo.inProgressDate,
-            completedDate = if(value) Util.getCurrentDate() else null
+            doneDate = if(value) Util.getCurrentDate() else null
         )
 
         if(!value) {

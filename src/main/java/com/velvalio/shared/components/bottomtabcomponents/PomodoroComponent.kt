@@ -22,7 +22,7 @@ interface PomodoroComponent {
      */
     suspend fun getUserInterests()
 
-    val selectedInterest: String
+    val selectedInterest: String?
 
     val progress: Flow<Progress>
 

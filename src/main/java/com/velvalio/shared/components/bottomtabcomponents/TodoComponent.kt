@@ -9,4 +9,8 @@ interface TodoComponent {
     suspend fun fetchTodoData()
 
     suspend fun updateTodoStatus(todo: Todo, value: Boolean)
+
+    val messageForDisplay: Flow<String?>
+
+    fun clearMessage()
 }

@@ -23,9 +23,9 @@ class GoalItemContent(
     if (userInterests.taskName.isNullOrEmpty().not()) {
       // A task name that is not in taskAndTodoMap shows a total of 0.
       renderGoalCards(
-        userInterests = userInterests,
-        cellDimension = tileDimension.cellDimension,
-        totalCount = taskAndTodoMap[userInterests.taskName] ?: 0,
+        interests = userInterests,
+        adaptiveDimension = tileDimension.cellDimension,
+        todoCount = taskAndTodoMap[userInterests.taskName] ?: 0,
         addTodos = addTodos,
         currentTheme = currentTheme,
         taskTextStyle = taskTextStyle,

@@ -14,7 +14,7 @@ import com.velvalio.shared.models.LineChartData
 import com.velvalio.shared.models.ThemeModel
 
 /**
- * Card shell (20dp corners, no elevation, theme secondary color) around GoalsCardContent. It can
+ * Card shell (20dp corners, no elevation, theme secondary color) around GoalsStatsColumn. It can
  * only be called inside a lazy grid item.
  */
 internal class GoalsCardItem(
@@ -31,11 +31,20 @@ internal class GoalsCardItem(
       backgroundColor = Color(currentTheme.secondaryColor),
       elevation = 0.dp,
       content = {
-        GoalsCardContent(
+        GoalsStatsColumn(
           currentTheme = currentTheme,
           lineChartData = lineChartData,
-        ).invoke()
+        )
       },
     )
   }
 }
+
+/**
+ * The todo stats tile of the goals grid: the GoalsCardItem card for this line chart data.
+ */
+@Composable
+internal fun LazyGridItemScope.renderTodoStats(
+  currentTheme: ThemeModel,
+  lineChartData: LineChartData
+) = with(GoalsCardItem(currentTheme, lineChartData)) { invoke() }

@@ -49,11 +49,11 @@ internal fun GoalsStatsColumn(
       style = MaterialTheme.typography.h6
     )
     // The chart has a fixed 350dp height, while its width follows the column.
-    lineChartData.renderLineGraph(
+    renderLineGraph(lineChartData,
       modifier = Modifier
         .fillMaxWidth()
         .height(350.dp),
-      currentTheme = currentTheme
+      currentThemeModel = currentTheme
     )
     // The legend starts 48dp below the chart: this 32dp gap plus the first row's 16dp top padding.
     Spacer(
@@ -64,20 +64,20 @@ internal fun GoalsStatsColumn(
     // The two legend entries differ only in text and alpha, so 30% primary versus full primary
     // tells them apart.
     circleAndTextDescriptionRow(
-      text = "Number of Todo's added",
+      sessionName = "Number of Todo's added",
       color = MaterialTheme.colors.primary.copy(alpha = 0.3f),
-      modifier = Modifier.padding(top = 16.dp),
+      rowModifier = Modifier.padding(top = 16.dp),
       textColor = Color(currentTheme.textColor),
-      rowModifier = Modifier
+      textModifier = Modifier
         .padding(start = 5.dp)
         .fillMaxWidth()
     )
     circleAndTextDescriptionRow(
-      text = "Number of Todo's completed",
+      sessionName = "Number of Todo's completed",
       color = MaterialTheme.colors.primary,
-      modifier = Modifier.padding(top = 16.dp),
+      rowModifier = Modifier.padding(top = 16.dp),
       textColor = Color(currentTheme.textColor),
-      rowModifier = Modifier
+      textModifier = Modifier
         .padding(start = 5.dp)
         .fillMaxWidth()
     )

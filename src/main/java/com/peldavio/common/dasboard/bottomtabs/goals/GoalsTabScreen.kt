@@ -112,8 +112,8 @@ private fun getDataColorPairs(goalsDataStats: GoalsTabStatsData,
 private fun getTileDimensions(style: TextStyle): TileDimension {
   val size = composePlatform.size
   // on non-desktop platforms a tile takes a sixth of the screen height
-  val tileHeight = if (composePlatform.platformType == PlatformType.Desktop) size.height
-  else size.height / 6
+  val tileHeight = if (composePlatform.platformType == PlatformType.Desktop) size.getHeight()
+  else size.getHeight() / 6
   // The second value is an eighth of the tile height. A screen height of 1200 gives tiles of 200
   // and 25; on desktop the tile is the full height.
   return TileDimension(tileHeight, tileHeight / 8, style)

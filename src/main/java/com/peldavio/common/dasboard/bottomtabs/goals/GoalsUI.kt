@@ -65,7 +65,7 @@ fun renderGoalsSection(
 ) {
     // Desktop uses the larger h6 style for task names and other platforms use subtitle2. The
     // chosen style is shared by every tile so project and "Manage projects" labels match.
-    val platformType = getComposePlatform().getPlatformType()
+    val platformType = getComposePlatform().platformType
     val taskTextStyle =
         when (platformType) {
             PlatformType.Desktop -> {
@@ -123,7 +123,7 @@ fun renderGoalsSection(
                 item(
                     key = userInterests.size + 3
                 ) {
-                    renderRoutineCard(
+                    RoutineSectionItem(
                         currentTheme,
                         onRoutineClicked,
                         routineIcon,
@@ -148,7 +148,7 @@ fun renderGoalsSection(
                 item(
                     span = { GridItemSpan(maxLineSpan) }
                 ) {
-                    renderGoalsQuote(quote, currentTheme)
+                    renderQuotesUI(quote, currentTheme)
                 }
                 if (lineChartData != null && isTodoStatsEnabled) {
                     item(
@@ -180,7 +180,7 @@ fun renderGoalsSection(
 }
 
 @Composable
-private fun renderGoalCards(
+fun renderGoalCards(
     interests: UserInterests,
     adaptiveDimension: Dp,
     todoCount: Int,
@@ -232,7 +232,7 @@ private fun renderGoalCards(
  * A square tile for managing projects.
  */
 @Composable
-private fun renderAddGoalCard(
+fun renderAddGoalCard(
     adaptiveDimension: Dp,
     addGoal: () -> Unit,
     currentTheme: ThemeModel,
@@ -270,7 +270,7 @@ private fun renderAddGoalCard(
                         Alignment.TopStart
                     )
             ) {
-                renderAddGoalIcon(currentTheme, circlePlusIcon)
+                AddGoalIcon(currentTheme, circlePlusIcon)
             }
             Text(
                 text = "Manage projects",

@@ -40,3 +40,14 @@ internal class PieChartCard(
     )
   }
 }
+
+/**
+ * The pomodoro stats tile of the goals grid: the PieChartCard card, one legend row per project
+ * beside the pie.
+ */
+@Composable
+internal fun LazyGridItemScope.renderPomodoroStats(
+  currentTheme: ThemeModel,
+  taskPercentageMap: Map<String, Float>,
+  pieChartColors: List<Pair<Float, Color>>
+) = with(PieChartCard(currentTheme, taskPercentageMap, pieChartColors)) { invoke() }

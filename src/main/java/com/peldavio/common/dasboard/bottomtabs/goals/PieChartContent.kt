@@ -46,7 +46,7 @@ internal class PieChartContent(
       // The Column places this below the title.
       renderStatsPieGraph(
         taskPercentageMap = taskPercentageMap,
-        pieChartColors = pieChartColors,
+        pairs = pieChartColors,
         currentTheme = currentTheme,
       )
     }

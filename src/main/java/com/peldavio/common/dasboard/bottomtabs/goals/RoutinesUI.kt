@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
@@ -26,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.peldavio.common.CommonFonts
 import com.velvalio.shared.models.ThemeModel
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun renderRoutineSection(
     currentThemeModel: ThemeModel,

@@ -57,7 +57,7 @@ fun renderStatsPieGraph(taskPercentageMap:Map<String,Float>,pairs:List<Pair<Floa
                     // IndexOutOfBoundsException.
                     circleAndTextDescriptionRow(
                         descriptionText, pairs.get(descriptionListIndex).second,
-                        modifier = Modifier
+                        rowModifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 16.dp),
                         textColor = Color(currentTheme.textColor),

@@ -52,9 +52,9 @@ fun renderProfileScreen(
 ) {
     val coroutineScope = rememberCoroutineScope()
     val listOfProfileRows = getListOfProfileRows(
-        profileComponent = profileComponent,
-        rowIcons = dashboardIcons.profileRowIcons,
-        coroutineScope = coroutineScope
+        component = profileComponent,
+        profileRowIcons = dashboardIcons.profileRowIcons,
+        scope = coroutineScope
     )
     // getCurrentTheme runs off the main thread on Dispatchers.IO. The coroutine belongs to the
     // composition's scope and is cancelled when this screen leaves composition.

@@ -14,6 +14,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
@@ -91,7 +92,7 @@ fun renderTodoScreen(
                 coroutineScope.launch(Dispatchers.IO) {
                     // The check change is handed to the component on Dispatchers.IO. The row's own
                     // toggle has already flipped before this runs.
-                    todoComponent.onTodoCheckedStateChanged(isChecked, todo)
+                    todoComponent.updateTodoStatus(todo, isChecked)
                 }
             },
             currentThemeModel = currentThemeModel
@@ -102,7 +103,7 @@ fun renderTodoScreen(
             todoErrorLatestState.value,
             coroutineScope,
             scaffoldState,
-            { todoComponent.retry() },
+            { todoComponent.clearMessage() },
             currentThemeModel
         )
     }
@@ -220,7 +221,7 @@ private fun renderTodoDataState(
  * @param count number of pending tasks
  */
 @Composable
-private fun renderHeaderRow(model: ThemeModel, count: Int) {
+fun renderHeaderRow(model: ThemeModel, count: Int) {
 
     Column(
         modifier = Modifier.fillMaxWidth().padding(headerBodyPadding),
@@ -254,8 +255,9 @@ private fun renderHeaderRow(model: ThemeModel, count: Int) {
  * Horizontal Todo row, which can be used to display a todo item
  * @param isDone a check on if the todo is completed or not
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun renderTodoRow(
+fun renderTodoRow(
     todo: Todo, isDone: Boolean = false,
     onCheckedStateChanged: (Boolean, Todo) -> Unit,
     currentThemeModel: ThemeModel,

@@ -17,7 +17,7 @@ internal class TodoUpdateLambda(
         // Returns at once; the save runs later on the IO dispatcher inside scope, so cancelling
         // scope can drop it.
         scope.launch(Dispatchers.IO) {
-            todoComponent.saveTodo(todo = todo, isCompleted = status)
+            todoComponent.updateTodoStatus(todo, status)
         }
     }
 }

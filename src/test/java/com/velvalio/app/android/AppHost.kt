@@ -1,0 +1,126 @@
+package com.velvalio.app.android
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.startup.InitializationProvider
+import com.squareup.sqldelight.db.SqlDriver
+import com.velvalio.shared.DriverFactory
+import com.velvalio.shared.ThemeRepository
+import com.velvalio.shared.VelvalioDatabase
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+/**
+ * The host's part, as Robolectric plays the phone: App.onCreate has already run (Robolectric creates
+ * the manifest's Application), this starts the manifest's InitializationProvider, launches
+ * SingleActivity and reads or drives what Compose shows through its semantics tree.
+ */
+object AppHost {
+    private val roots = mutableListOf<ViewRootForTest>()
+
+    init {
+        ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
+    }
+
+    private var providerStarted = false
+
+    /** Starts the manifest's InitializationProvider (once a process) and waits for App's seeding. */
+    fun start() {
+        if (!providerStarted) {
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvalio.app.android.androidx-startup")
+            providerStarted = true
+        }
+        waitUntil("seeding") { runBlocking { VelvalioDatabase.getAllUserThemes().size == 15 && VelvalioDatabase.getAllQuotes().size == 113 } }
+        roots.clear()
+    }
+
+    /** The app's database and singletons live for the process; each test starts as a fresh install. */
+    fun freshInstall() {
+        start()
+        val driver: SqlDriver = DriverFactory.createDriver()
+        listOf("userTodos", "userInterests", "userDedicatedHours", "onboarding", "pomodoroSessions")
+            .forEach { driver.execute(null, "DELETE FROM $it", 0) }
+        runBlocking {
+            val first = VelvalioDatabase.getAllUserThemes().first()
+            if (!first.isSelected) ThemeRepository.setCurrentTheme(first)
+        }
+    }
+
+    fun launch(): ActivityController<SingleActivity> {
+        val controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
+        settle()
+        return controller
+    }
+
+    /** Lets IO work finish and the main looper (frames, animations) run for a while. */
+    fun settle(millis: Long = 600) {
+        var left = millis
+        while (left > 0) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            left -= 50
+        }
+    }
+
+    fun waitUntil(what: String, timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; screen: ${texts()}")
+            settle(100)
+        }
+    }
+
+    fun nodes(): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun SemanticsNode.label(): String = listOfNotNull(
+        config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
+        config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text },
+        config.getOrNull(SemanticsProperties.EditableText)?.text
+    ).joinToString(" ")
+
+    fun texts(): List<String> = nodes().map { it.label() }.filter { it.isNotBlank() }
+
+    fun shows(text: String) = texts().any { it.contains(text) }
+
+    fun waitFor(text: String) = waitUntil("\"$text\"") { shows(text) }
+
+    fun node(text: String): SemanticsNode = nodes().lastOrNull { it.label().contains(text) }
+        ?: throw AssertionError("no node \"$text\" on screen: ${texts()}")
+
+    /** Clicks the node showing [text], or its nearest clickable parent. */
+    fun click(text: String) {
+        var n: SemanticsNode? = node(text)
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        (n ?: throw AssertionError("\"$text\" is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Types into the text field that shows [text] (its label, placeholder or current value). */
+    fun type(text: String, value: String) {
+        val field = nodes().last { it.config.getOrNull(SemanticsActions.SetText) != null && it.label().contains(text) }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        settle()
+    }
+
+    fun screenshot(activity: SingleActivity, name: String): File {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/$name.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
