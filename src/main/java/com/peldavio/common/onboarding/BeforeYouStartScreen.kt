@@ -24,6 +24,7 @@ import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -63,9 +64,9 @@ fun beforeYouStartScreen(beforeStartComponent: BeforeStartComponent) {
     // This scope is cancelled when the composable leaves composition, so work started from it,
     // including in the footer, stops with the screen.
     val coroutineScope = rememberCoroutineScope()
-    coroutineScope.launch(Dispatchers.IO) {
+    LaunchedEffect(beforeStartComponent) { launch(Dispatchers.IO) {
         beforeStartComponent.getInterestsIfAvailable()
-    }
+    } }
 
     ApplicationTheme {
         Surface(modifier = Modifier.fillMaxSize()) {

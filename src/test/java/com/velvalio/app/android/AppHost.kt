@@ -3,6 +3,7 @@ package com.velvalio.app.android
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -82,7 +83,9 @@ object AppHost {
         }
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     fun nodes(): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }
+        .onEach { it.measureAndLayoutForTest() }
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun SemanticsNode.label(): String = listOfNotNull(
@@ -97,8 +100,15 @@ object AppHost {
 
     fun waitFor(text: String) = waitUntil("\"$text\"") { shows(text) }
 
-    fun node(text: String): SemanticsNode = nodes().lastOrNull { it.label().contains(text) }
-        ?: throw AssertionError("no node \"$text\" on screen: ${texts()}")
+    /** The node showing [text]; lazy lists are scrolled down, then back up, until it shows. */
+    fun node(text: String): SemanticsNode {
+        for (step in listOf(0f, 300f, 300f, 300f, 300f, 300f, -3000f)) {
+            if (step != 0f) nodes().filter { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+                .forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, step) }.also { settle(100) }
+            nodes().lastOrNull { it.label().contains(text) }?.let { return it }
+        }
+        throw AssertionError("no node \"$text\" on screen: ${texts()}")
+    }
 
     /** Clicks the node showing [text], or its nearest clickable parent. */
     fun click(text: String) {
@@ -110,9 +120,36 @@ object AppHost {
 
     /** Types into the text field that shows [text] (its label, placeholder or current value). */
     fun type(text: String, value: String) {
-        val field = nodes().last { it.config.getOrNull(SemanticsActions.SetText) != null && it.label().contains(text) }
+        val field = node(text).takeIf { it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: nodes().last { it.config.getOrNull(SemanticsActions.SetText) != null && it.label().contains(text) }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         settle()
+    }
+
+    /** From Onboarding: Proceed to Login, register [email], then sign in with it. */
+    fun signUpAndSignIn(email: String = "user@example.com", password: String = "secret1") {
+        click("Proceed")
+        click("REGISTER A NEW ACCOUNT")
+        type("Email address", email)
+        type("Password", password)
+        click("SIGN UP")
+        waitFor("verify your email")
+        click("LOGIN WITH EXISTING ACCOUNT")
+        type("Email address", email)
+        type("Password", password)
+        click("SIGN IN")
+        waitFor("Your goals")
+    }
+
+    /** On Before you start: adds [projects], sets the hours and proceeds to the Dashboard. */
+    fun setUpProjects(vararg projects: String, hours: String = "3") {
+        projects.forEach {
+            type("Hobby or project", it)
+            click("+ Add")
+        }
+        type("Hours", hours)
+        click("Proceed")
+        waitFor("goal tab")
     }
 
     fun screenshot(activity: SingleActivity, name: String): File {
