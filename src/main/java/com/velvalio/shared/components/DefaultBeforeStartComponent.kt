@@ -111,9 +111,9 @@ class DefaultBeforeStartComponent(
     this function will be called when a interest is added in addInterestBottomSheet
      */
     override fun addInterest(interest: String) {
-        // Empty strings and exact duplicates are ignored. The comparison uses the text as given,
-        // before capitalizing.
-        if (_interests.value.contains(interest) || interest.isEmpty())
+        // Empty strings and duplicates are ignored. The comparison uses the capitalized text, as
+        // it is stored.
+        if (_interests.value.contains(Util.capitalizeWords(interest)) || interest.isEmpty())
             return
         _interests.value = ArrayList(_interests.value).apply {
             add(Util.capitalizeWords(interest))
