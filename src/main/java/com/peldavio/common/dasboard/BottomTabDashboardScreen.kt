@@ -15,7 +15,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -42,7 +41,6 @@ fun dashboardScreen(
     dashboardComponent: BottomTabDashboardComponent,
     dashboardIcons: DashboardIcons
 ) {
-    val coroutineScope = rememberCoroutineScope()
     // The initial value LoadingState holds until the flow emits, so the first frames show the
     // spinner rather than a tab.
     val selectedTab by dashboardComponent.selectedTab.collectAsState(
@@ -53,8 +51,8 @@ fun dashboardScreen(
     // This has no key, so the goalsComponent read on first composition is kept for this
     // composition's lifetime even if a different dashboardComponent is passed later.
     val goalsStatsComponent = remember { dashboardComponent.goalsComponent }
-    // getGoalStatsData runs on Dispatchers.IO in a scope tied to this composable, and that scope
-    // is cancelled when it leaves composition.
+    // getGoalStatsData runs on Dispatchers.IO once per component, in an effect that is cancelled
+    // when this composable leaves composition.
     LaunchedEffect(dashboardComponent) { launch(Dispatchers.IO) {
         dashboardComponent.getGoalStatsData()
     } }
