@@ -10,7 +10,3 @@ interface VelvalioDbPlatform {
     fun getString(input: ByteArray): String
     fun setSyncDirectory(builder: AppConfiguration.Builder)
 }
-
-/**
- * Each platform target supplies the actual implementation.
- */

@@ -18,7 +18,7 @@ object SharedAndroidIntializer {
     var context: Context? = null; private set
 
     /**
-     * Must run before getContext is used, because until then getContext returns null.
+     * Must run before context is read, because until then context is null.
      */
     fun intialize(context: Context){
         this.context = context

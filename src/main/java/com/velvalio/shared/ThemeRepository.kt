@@ -61,7 +61,7 @@ object ThemeRepository {
     val fallbackTheme get() = getThemesList().first()
 
     /**
-     * Keep the first entry first: both getFallbackTheme and first-run seeding select it.
+     * Keep the first entry first: both fallbackTheme and first-run seeding select it.
      */
     private fun getThemesList(): List<ThemeModel> = listOf<ThemeModel>(
         ThemeModel("The OG Skunk", 0.0f,"Light", 0xFF4800E1, 0xFFF2F6FA, 0xFFFFFFFF, 0xFF1E1E1E, 0xFFFFFFFF, true, false),

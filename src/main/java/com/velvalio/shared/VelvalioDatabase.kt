@@ -233,7 +233,7 @@ object VelvalioDatabase {
     }
 
     /**
-     * executeAsOne throws unless exactly one theme row matches bool = true, so a selected theme
+     * executeAsOne throws unless exactly one theme row matches isSelected = true, so a selected theme
      * must exist and stay unique.
      */
     suspend fun getCurrentSelectedTheme() = database.userThemesQueries.getCurrentTheme(
