@@ -140,6 +140,9 @@ class AppStartTest {
         assertTrue(events("Android user logged in").single().body.contains("\"distinct_id\":\"$id\""))
         assertEquals(1, events("Android Login screen").size)
         assertEquals(1, events("Android BeforeStart screen").size)
+        AppHost.setUpProjects("Guitar")
+        AppHost.settle(2000)
+        assertEquals(1, events("Android Dashboard screen").size)
     }
 
     @Test

@@ -118,6 +118,7 @@ class LoginTest {
 
     @Test
     fun emptyOrMalformedInputMarksFieldAndSendsNothing() {
+        RecordingEngine.requests.clear()
         toLogin()
         AppHost.click("REGISTER A NEW ACCOUNT")
         AppHost.click("SIGN UP")
