@@ -49,6 +49,7 @@ object AppHost {
 
     /** The app's database and singletons live for the process; each test starts as a fresh install. */
     fun freshInstall() {
+        closeAll()
         start()
         val driver: SqlDriver = DriverFactory.createDriver()
         listOf("userTodos", "userInterests", "userDedicatedHours", "onboarding", "pomodoroSessions")
@@ -59,10 +60,19 @@ object AppHost {
         }
     }
 
+    private val launched = mutableListOf<ActivityController<SingleActivity>>()
+
     fun launch(): ActivityController<SingleActivity> {
         val controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
+        launched.add(controller)
         settle()
         return controller
+    }
+
+    /** An activity left alive by an earlier test would keep the main looper's frames to itself. */
+    private fun closeAll() {
+        launched.filterNot { it.get().isDestroyed }.forEach { runCatching { it.pause().stop().destroy() } }
+        launched.clear()
     }
 
     /** Lets IO work finish and the main looper (frames, animations) run for a while. */
