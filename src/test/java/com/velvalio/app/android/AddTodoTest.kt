@@ -33,7 +33,7 @@ class AddTodoTest {
     private val yesterday = Util.getCurrentDate().apply { add(Calendar.DAY_OF_MONTH, -1) }
 
     private fun add(task: String, item: String, status: Long) = runBlocking {
-        VelvalioDatabase.addTodoForTask(Todo(task, item, status, yesterday, null, null))
+        VelvalioDatabase.addTodoForTask(Todo(task, item, status, yesterday, yesterday.takeIf { status > 0 }, yesterday.takeIf { status == 2L }))
     }
 
     private fun todo(item: String) = runBlocking { VelvalioDatabase.getAllTodos().single { it.todoItem == item } }
@@ -66,6 +66,7 @@ class AddTodoTest {
         openProject("Piano Hobby", "piano hobby", "guitar")
         AppHost.waitFor("Add todo empty icon")
         AppHost.click("Back")
+        AppHost.waitFor("Scales from Piano")
         AppHost.click("goal tab")
         AppHost.click("Guitar")
         AppHost.waitFor("Tune strings")
@@ -100,6 +101,7 @@ class AddTodoTest {
         add("Guitar", "Tune strings", 1)
         add("Guitar", "Buy picks", 2)
         add("Guitar", "Play a song", 0)
+        add("Guitar", "Restring", 0)
         openProject("Guitar", "guitar")
         tapIcon("Learn chords")
         AppHost.waitUntil("started") { todo("Learn chords").todoStatus == 1L }
@@ -113,9 +115,9 @@ class AddTodoTest {
         // Seven in progress: one more may start, then none
         tapIcon("Play a song")
         AppHost.waitUntil("started") { todo("Play a song").todoStatus == 1L }
-        tapIcon("Tune strings")
+        tapIcon("Restring")
         AppHost.waitFor("How much is too much")
-        assertEquals(0L, todo("Tune strings").todoStatus)
+        assertEquals(0L, todo("Restring").todoStatus)
     }
 
     @Test

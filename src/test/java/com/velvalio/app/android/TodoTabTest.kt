@@ -7,7 +7,6 @@ import com.velvalio.shared.VelvalioDatabase
 import com.velvalio.shared.models.Todo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
