@@ -69,10 +69,14 @@ object AppHost {
         return controller
     }
 
-    /** An activity left alive by an earlier test would keep the main looper's frames to itself. */
-    private fun closeAll() {
+    /**
+     * Call after each test: an activity left alive with a frame pending (a snackbar, an animation)
+     * when Robolectric resets the main looper keeps Compose's frame clock waiting in the next test.
+     */
+    fun closeAll() {
         launched.filterNot { it.get().isDestroyed }.forEach { runCatching { it.pause().stop().destroy() } }
         launched.clear()
+        settle(100)
     }
 
     /** Lets IO work finish and the main looper (frames, animations) run for a while. */

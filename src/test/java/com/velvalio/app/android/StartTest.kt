@@ -1,5 +1,6 @@
 package com.velvalio.app.android
 
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,6 +11,9 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @After
+    fun close() = AppHost.closeAll()
+
     @Test
     fun freshInstallOpensOnboardingWithTodaysDate() {
         AppHost.freshInstall()
