@@ -11,10 +11,10 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -41,7 +41,6 @@ fun dashboardScreen(
     dashboardComponent: BottomTabDashboardComponent,
     dashboardIcons: DashboardIcons
 ) {
-    val coroutineScope = rememberCoroutineScope()
     // The initial value LoadingState holds until the flow emits, so the first frames show the
     // spinner rather than a tab.
     val selectedTab by dashboardComponent.selectedTab.collectAsState(
@@ -52,11 +51,11 @@ fun dashboardScreen(
     // This has no key, so the goalsComponent read on first composition is kept for this
     // composition's lifetime even if a different dashboardComponent is passed later.
     val goalsStatsComponent = remember { dashboardComponent.goalsComponent }
-    // getGoalStatsData runs on Dispatchers.IO in a scope tied to this composable, and that scope
-    // is cancelled when it leaves composition.
-    coroutineScope.launch(Dispatchers.IO) {
+    // getGoalStatsData runs once per composition of this screen on Dispatchers.IO, and it is
+    // cancelled when the screen leaves composition.
+    LaunchedEffect(dashboardComponent) { launch(Dispatchers.IO) {
         dashboardComponent.getGoalStatsData()
-    }
+    } }
     ApplicationTheme {
         Surface(modifier = Modifier.fillMaxSize()) {
             // The bottom bar is part of the Scaffold, so it is absent while loading and no tab can

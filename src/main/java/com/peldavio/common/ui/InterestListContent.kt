@@ -13,16 +13,18 @@ class InterestListContent(
 
     override fun invoke(lazyColumn: LazyListScope) {
 
+        val itemContent = InterestItemContent(
+            items = userInterests,
+            userInterests = userInterests,
+            selectedOption = selectedOption,
+            currentThemeModel = currentThemeModel
+        )
+        // A class cannot stand in for a composable lambda at run time, so a lambda calls it.
         lazyColumn.items(
             count = userInterests.size,
             key = null,
             contentType = ItemContentTypeWrapper(NullContentType, userInterests),
-            itemContent = InterestItemContent(
-                items = userInterests,
-                userInterests = userInterests,
-                selectedOption = selectedOption,
-                currentThemeModel = currentThemeModel
-            )
+            itemContent = { itemContent(this, it) }
         )
     }
 }
