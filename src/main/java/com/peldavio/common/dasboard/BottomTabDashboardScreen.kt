@@ -11,6 +11,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -54,9 +55,9 @@ fun dashboardScreen(
     val goalsStatsComponent = remember { dashboardComponent.goalsComponent }
     // getGoalStatsData runs on Dispatchers.IO in a scope tied to this composable, and that scope
     // is cancelled when it leaves composition.
-    coroutineScope.launch(Dispatchers.IO) {
+    LaunchedEffect(dashboardComponent) { launch(Dispatchers.IO) {
         dashboardComponent.getGoalStatsData()
-    }
+    } }
     ApplicationTheme {
         Surface(modifier = Modifier.fillMaxSize()) {
             // The bottom bar is part of the Scaffold, so it is absent while loading and no tab can
