@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,10 +16,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -27,6 +30,16 @@ import kotlin.coroutines.ContinuationInterceptor
 @RunWith(RobolectricTestRunner::class)
 class PomodoroTest {
     private val app get() = RuntimeEnvironment.getApplication()
+    private var activity: ActivityController<SingleActivity>? = null
+
+    /** A window left alive would animate (a spinner) on the next test's main looper forever. */
+    @After
+    fun close() {
+        AppHost.waitUntil("no spinner") {
+            AppHost.nodes().none { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) == ProgressBarRangeInfo.Indeterminate }
+        }
+        activity?.pause()?.stop()?.destroy()
+    }
 
     @Test
     fun startWithoutProjectOpensTheDialogAndAChoiceIsShownInFocus() {
@@ -119,7 +132,7 @@ class PomodoroTest {
     private fun openTools(vararg projects: String) {
         AppHost.freshInstall()
         unstickUiDispatcher()
-        AppHost.launch()
+        activity = AppHost.launch()
         AppHost.signUpAndSignIn()
         AppHost.setUpProjects(*projects)
         AppHost.click("tool tab")

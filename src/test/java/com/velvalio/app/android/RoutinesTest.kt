@@ -1,6 +1,9 @@
 package com.velvalio.app.android
 
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -14,10 +17,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -27,6 +32,16 @@ import kotlin.coroutines.ContinuationInterceptor
 @RunWith(RobolectricTestRunner::class)
 class RoutinesTest {
     private val app get() = RuntimeEnvironment.getApplication()
+    private var activity: ActivityController<SingleActivity>? = null
+
+    /** A window left alive would animate (a spinner) on the next test's main looper forever. */
+    @After
+    fun close() {
+        AppHost.waitUntil("no spinner") {
+            AppHost.nodes().none { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) == ProgressBarRangeInfo.Indeterminate }
+        }
+        activity?.pause()?.stop()?.destroy()
+    }
     private val workManager get() = WorkManager.getInstance(app)
 
     @Test
@@ -102,7 +117,7 @@ class RoutinesTest {
     private fun openRoutines() {
         AppHost.freshInstall()
         unstickUiDispatcher()
-        AppHost.launch()
+        activity = AppHost.launch()
         AppHost.signUpAndSignIn()
         AppHost.setUpProjects("guitar")
         reopen()
