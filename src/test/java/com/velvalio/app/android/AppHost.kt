@@ -4,9 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -22,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * The host's part, as Robolectric plays the phone: App.onCreate has already run (Robolectric creates
@@ -50,6 +54,7 @@ object AppHost {
     /** The app's database and singletons live for the process; each test starts as a fresh install. */
     fun freshInstall() {
         closeAll()
+        unstickUiDispatcher()
         start()
         val driver: SqlDriver = DriverFactory.createDriver()
         listOf("userTodos", "userInterests", "userDedicatedHours", "onboarding", "pomodoroSessions")
@@ -70,13 +75,24 @@ object AppHost {
     }
 
     /**
-     * Call after each test: an activity left alive with a frame pending (a snackbar, an animation)
-     * when Robolectric resets the main looper keeps Compose's frame clock waiting in the next test.
+     * Call after each test. Robolectric drops the main looper's messages between tests: an activity
+     * left alive with a frame pending (a spinner, a snackbar) would animate on the next test's looper
+     * forever, or leave Compose's AndroidUiDispatcher.Main sure that a dispatch is still posted.
      */
     fun closeAll() {
+        runCatching { waitUntil("no spinner") { nodes().none { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) == ProgressBarRangeInfo.Indeterminate } } }
         launched.filterNot { it.get().isDestroyed }.forEach { runCatching { it.pause().stop().destroy() } }
         launched.clear()
         settle(100)
+    }
+
+    /** Clears AndroidUiDispatcher.Main's "posted" flags that a dropped message may have left set. */
+    private fun unstickUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
+            AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     /** Lets IO work finish and the main looper (frames, animations) run for a while. */

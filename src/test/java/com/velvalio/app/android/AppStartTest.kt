@@ -30,25 +30,20 @@ class AppStartTest {
     @Before
     fun install() = AppHost.freshInstall()
 
-    private val launched = mutableListOf<ActivityController<SingleActivity>>()
 
-    private fun launch() = AppHost.launch().also { launched.add(it) }
 
     /**
      * Robolectric clears the main looper between tests; a Compose dispatch still queued there is lost
      * and the next test's screens stop recomposing, so each test ends with its activities destroyed.
      */
     @After
-    fun close() {
-        launched.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
-        AppHost.settle()
-    }
+    fun close() = AppHost.closeAll()
 
     private fun counts() = runBlocking { VelvalioDatabase.getAllUserThemes().size to VelvalioDatabase.getAllQuotes().size }
 
     @Test
     fun firstStartRegistersChannelSignInAndSeedsOnce() {
-        launch()
+        AppHost.launch()
         val app = RuntimeEnvironment.getApplication()
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertEquals("Pomodoro notifications", nm.getNotificationChannel("pomodoronotifications").description)
@@ -63,11 +58,11 @@ class AppStartTest {
     }
 
     private fun relaunch(old: ActivityController<SingleActivity>) =
-        old.pause().stop().destroy().let { launch() }
+        old.pause().stop().destroy().let { AppHost.launch() }
 
     @Test
     fun firstScreenFollowsSignInAndOnboarding() {
-        var controller = launch()
+        var controller = AppHost.launch()
         AppHost.waitFor("Proceed")
         AppHost.signUpAndSignIn()
         controller = relaunch(controller)
@@ -85,7 +80,7 @@ class AppStartTest {
 
     @Test
     fun onboardingTaglineProceedAndBack() {
-        val activity = launch().get()
+        val activity = AppHost.launch().get()
         AppHost.waitFor("The day you make a \n commitment with yourself")
         AppHost.click("Proceed")
         AppHost.waitFor("SIGN IN")
@@ -102,7 +97,7 @@ class AppStartTest {
 
     @Test
     fun toolbarBackPopsThemes() {
-        launch()
+        AppHost.launch()
         AppHost.signUpAndSignIn()
         AppHost.setUpProjects("Guitar")
         openProfile()
@@ -114,7 +109,7 @@ class AppStartTest {
 
     @Test
     fun navigationBarTakesThemeBackground() {
-        val activity = launch().get()
+        val activity = AppHost.launch().get()
         val themes = runBlocking { VelvalioDatabase.getAllUserThemes() }
         assertEquals(Color(themes[0].backgroundColor).toArgb(), activity.window.navigationBarColor)
         val other = themes.first { it.backgroundColor != themes[0].backgroundColor }
@@ -127,7 +122,7 @@ class AppStartTest {
     @Test
     fun screensAndSignInPostOneEventEach() {
         RecordingEngine.requests.clear()
-        launch()
+        AppHost.launch()
         AppHost.waitUntil("onboarding event") { events("Android onBoarding screen").isNotEmpty() }
         val first = events("Android onBoarding screen").single()
         assertEquals("POST", first.method)
@@ -155,7 +150,7 @@ class AppStartTest {
         handlers.add { attempts.incrementAndGet(); throw IOException("no network") }
         try {
             RecordingEngine.requests.clear()
-            launch()
+            AppHost.launch()
             AppHost.click("Proceed")
             AppHost.waitFor("SIGN IN")
             AppHost.waitUntil("both events tried") { attempts.get() >= 2 }

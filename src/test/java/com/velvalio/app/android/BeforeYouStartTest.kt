@@ -1,6 +1,5 @@
 package com.velvalio.app.android
 
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.velvalio.app.android.AppHost.click
@@ -20,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** Before you start: projects and daily hours, set up after the first sign-in or edited later. */
@@ -37,11 +35,7 @@ class BeforeYouStartTest {
 
     /** Leaves no main-looper work behind: a dropped one would stall Compose in the next test. */
     @After
-    fun close() {
-        activity.pause().stop().destroy()
-        AppHost.settle()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun close() = AppHost.closeAll()
 
     private fun interests() = runBlocking { VelvalioDatabase.getUserInterest().map { it.taskName } }
     private fun hours() = runBlocking { VelvalioDatabase.getUserDedicatedHours() }

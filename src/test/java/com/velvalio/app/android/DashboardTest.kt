@@ -3,7 +3,6 @@ package com.velvalio.app.android
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.SemanticsActions
@@ -27,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -55,11 +53,7 @@ class DashboardTest {
 
     /** Leaves no main-looper work behind: a dropped one would stall Compose in the next test. */
     @After
-    fun close() {
-        activity.pause().stop().destroy()
-        AppHost.settle()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun close() = AppHost.closeAll()
 
     private suspend fun sessions() {
         VelvalioDatabase.insertPomodoro(GregorianCalendar(), "Chess", 3_600_000)

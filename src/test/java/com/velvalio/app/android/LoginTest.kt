@@ -34,10 +34,7 @@ class LoginTest {
 
     /** Robolectric clears the main looper between tests; a destroyed activity leaves no Compose dispatch queued. */
     @After
-    fun close() {
-        if (::controller.isInitialized && !controller.get().isDestroyed) controller.pause().stop().destroy()
-        AppHost.settle()
-    }
+    fun close() = AppHost.closeAll()
 
     private fun toLogin(): SingleActivity {
         controller = AppHost.launch()

@@ -4,8 +4,6 @@ import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import kotlin.coroutines.ContinuationInterceptor
 
 /** Issue 8: the Pomodoro on the Tools tab and the session success screen. The countdown runs on
  *  Dispatchers.Default with real delays, so a session of a minute is waited for. */
@@ -32,14 +29,8 @@ class PomodoroTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private var activity: ActivityController<SingleActivity>? = null
 
-    /** A window left alive would animate (a spinner) on the next test's main looper forever. */
     @After
-    fun close() {
-        AppHost.waitUntil("no spinner") {
-            AppHost.nodes().none { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) == ProgressBarRangeInfo.Indeterminate }
-        }
-        activity?.pause()?.stop()?.destroy()
-    }
+    fun close() = AppHost.closeAll()
 
     @Test
     fun startWithoutProjectOpensTheDialogAndAChoiceIsShownInFocus() {
@@ -131,7 +122,6 @@ class PomodoroTest {
 
     private fun openTools(vararg projects: String) {
         AppHost.freshInstall()
-        unstickUiDispatcher()
         activity = AppHost.launch()
         AppHost.signUpAndSignIn()
         AppHost.setUpProjects(*projects)
@@ -167,11 +157,4 @@ class PomodoroTest {
     private fun notifications() =
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
-    /** Robolectric drops the main looper's messages between tests, which can leave Compose's static
-     *  AndroidUiDispatcher.Main sure that a dispatch is still posted: nothing would recompose. */
-    private fun unstickUiDispatcher() {
-        val d = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
-        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")
-            .forEach { d.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(d, false) }
-    }
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,10 +17,10 @@ import com.velvalio.shared.Util
 import com.velvalio.shared.VelvalioDatabase
 import com.velvalio.shared.models.Todo
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,8 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -68,8 +65,8 @@ class ProfileTest {
         assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
-    @Before
-    fun unstick() = unstickComposeDispatcher()
+    @After
+    fun close() = AppHost.closeAll()
 
     @Test
     fun showsTheSignedInEmailAndTheCurrentThemeName() {
@@ -167,15 +164,3 @@ class ProfileTest {
     }
 }
 
-/**
- * Works around a test-host gap: a test that ends while Compose's AndroidUiDispatcher.Main has a
- * callback posted on the main looper loses it when Robolectric resets the looper, and the dispatcher
- * never posts again (no more recomposition in later tests of the JVM). Clears its flags and posts anew.
- */
-internal fun unstickComposeDispatcher() {
-    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-    listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
-        AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false)
-    }
-    dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
-}

@@ -1,8 +1,5 @@
 package com.velvalio.app.android
 
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
@@ -24,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import java.util.concurrent.TimeUnit
-import kotlin.coroutines.ContinuationInterceptor
 
 /** Issue 11: routines, on the real WorkManager that App's manifest initializer starts; its
  *  GreedyScheduler runs a periodic request's first run right away. Names differ per test because
@@ -34,14 +30,8 @@ class RoutinesTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private var activity: ActivityController<SingleActivity>? = null
 
-    /** A window left alive would animate (a spinner) on the next test's main looper forever. */
     @After
-    fun close() {
-        AppHost.waitUntil("no spinner") {
-            AppHost.nodes().none { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) == ProgressBarRangeInfo.Indeterminate }
-        }
-        activity?.pause()?.stop()?.destroy()
-    }
+    fun close() = AppHost.closeAll()
     private val workManager get() = WorkManager.getInstance(app)
 
     @Test
@@ -116,7 +106,6 @@ class RoutinesTest {
 
     private fun openRoutines() {
         AppHost.freshInstall()
-        unstickUiDispatcher()
         activity = AppHost.launch()
         AppHost.signUpAndSignIn()
         AppHost.setUpProjects("guitar")
@@ -150,11 +139,4 @@ class RoutinesTest {
 
     private fun todos() = runBlocking { VelvalioDatabase.getAllTodos() }
 
-    /** Robolectric drops the main looper's messages between tests, which can leave Compose's static
-     *  AndroidUiDispatcher.Main sure that a dispatch is still posted: nothing would recompose. */
-    private fun unstickUiDispatcher() {
-        val d = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
-        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")
-            .forEach { d.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(d, false) }
-    }
 }

@@ -18,10 +18,10 @@ import com.velvalio.shared.VelvalioDatabase
 import com.velvalio.shared.models.ThemeModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,8 +43,8 @@ class ThemesTest {
         Triple("Sunrise", "Light", R.drawable.sunrise), Triple("Sunset", "Dark", R.drawable.sunset),
     )
 
-    @Before
-    fun unstick() = unstickComposeDispatcher()
+    @After
+    fun close() = AppHost.closeAll()
 
     /** Signs up, sets up a project, and opens Themes from the Profile tab's theme row. */
     private fun openThemes(): ActivityController<SingleActivity> {

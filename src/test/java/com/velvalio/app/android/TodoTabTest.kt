@@ -25,10 +25,7 @@ class TodoTabTest {
 
     /** Ends the activity, so no snackbar or animation still runs on the main looper into the next test. */
     @After
-    fun finish() {
-        activity?.pause()?.stop()?.destroy()
-        AppHost.settle()
-    }
+    fun close() = AppHost.closeAll()
 
     private fun daysAgo(days: Int) = Util.getCurrentDate().apply { add(Calendar.DAY_OF_MONTH, -days) }
 
