@@ -138,7 +138,8 @@ class DashboardTest {
             click("goal tab")
             click(tile)
             AppHost.waitUntil("$tile opened") { !shows("goal tab") }
-            assertTrue(shows(shown) && (tile == "Manage projects" || shows(tile)))
+            waitFor(shown)
+            assertTrue(tile == "Manage projects" || shows(tile))
             activity.get().onBackPressedDispatcher.onBackPressed()
             waitFor("goal tab")
         }
@@ -208,6 +209,15 @@ class DashboardTest {
         click("todo tab")
         click("goal tab")
         assertFalse(shows("Pomodoro Usage Stats"))
+    }
+
+    @Test
+    fun moreProjectsThanPieColoursStillGetTheirShare() {
+        dashboard {
+            listOf("Chess", "Guitar", "Piano", "Yoga", "Golf", "Chess Club").forEach { VelvalioDatabase.insertPomodoro(GregorianCalendar(), it, 600_000) }
+        }
+        click("goal tab")
+        node("Chess Club 16%")
     }
 
     @Test

@@ -96,14 +96,13 @@ private fun getDataColorPairs(goalsDataStats: GoalsTabStatsData,
   currentTheme: ThemeModel): List<Pair<Float, Color>> {
   val pairList = mutableListOf<Pair<Float, Color>>()
   val colors = PieChartColors.getPieColors(currentTheme)
-  // Colors are paired with keys by iteration index, so the palette must have at least as many
-  // colors as the map has keys, or colors[index] throws.
+  // Colors are paired with keys by iteration index; past the end of the palette they repeat.
   goalsDataStats.taskPercentageMap.keys.forEachIndexed { index, s ->
     val percentage = goalsDataStats.taskPercentageMap[s] ?: 0f
     // angle should be 0 - 360 so scale the fraction to degrees
     val angle = (360 * (percentage / 1F))
     // For example, 0.25 gives a 90-degree slice, and a null value gives an empty 0-degree slice.
-    pairList.add(Pair(angle, colors[index]))
+    pairList.add(Pair(angle, colors[index % colors.size]))
   }
   return pairList
 }
