@@ -13,7 +13,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
 import com.squareup.sqldelight.db.SqlDriver
 import com.velvalio.shared.DriverFactory
 import com.velvalio.shared.ThemeRepository
@@ -39,14 +41,12 @@ object AppHost {
         ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
     }
 
-    private var providerStarted = false
-
-    /** Starts the manifest's InitializationProvider (once a process) and waits for App's seeding. */
+    /** Starts the manifest's InitializationProvider and waits for App's seeding. */
     fun start() {
-        if (!providerStarted) {
-            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvalio.app.android.androidx-startup")
-            providerStarted = true
-        }
+        // Each test is a new process to the app: androidx.startup and WorkManager forget the last one.
+        listOf(AppInitializer::class.java to "sInstance", WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance")
+            .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvalio.app.android.androidx-startup")
         waitUntil("seeding") { runBlocking { VelvalioDatabase.getAllUserThemes().size == 15 && VelvalioDatabase.getAllQuotes().size == 113 } }
         roots.clear()
     }
