@@ -14,14 +14,12 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class AddTodoTest {
-    private var activity: ActivityController<SingleActivity>? = null
 
     /** Ends the activity, so no snackbar or animation still runs on the main looper into the next test. */
     @After
@@ -37,7 +35,7 @@ class AddTodoTest {
 
     /** Signs up with [projects], then opens the tile titled [title] on the Goals tab. */
     private fun openProject(title: String, vararg projects: String) {
-        activity = AppHost.launch()
+        AppHost.launch()
         AppHost.signUpAndSignIn()
         AppHost.setUpProjects(*projects)
         AppHost.click("goal tab")

@@ -182,12 +182,15 @@ object AppHost {
         waitFor("goal tab")
     }
 
-    fun screenshot(activity: SingleActivity, name: String): File {
+    /** What the window shows now (needs @GraphicsMode(NATIVE)). */
+    fun bitmap(activity: SingleActivity): Bitmap {
         val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+    }
+
+    fun screenshot(activity: SingleActivity, name: String): File {
         val file = File("target/$name.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        file.outputStream().use { bitmap(activity).compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
 }

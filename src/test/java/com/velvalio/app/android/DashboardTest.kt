@@ -2,7 +2,6 @@ package com.velvalio.app.android
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.SemanticsActions
@@ -68,9 +67,7 @@ class DashboardTest {
     private fun preference(key: String, on: Boolean) = RuntimeEnvironment.getApplication()
         .getSharedPreferences("Velvalio", Context.MODE_PRIVATE).edit().putBoolean(key, on).commit()
 
-    private fun shot(): Bitmap = activity.get().window.decorView.let { v ->
-        Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
-    }
+    private fun shot(): Bitmap = AppHost.bitmap(activity.get())
 
     private fun Bitmap.near(x: Int, y: Int, color: Int, tolerance: Int = 12) = getPixel(x, y).let { p ->
         listOf(16, 8, 0).all { abs((p shr it and 255) - (color shr it and 255)) <= tolerance }

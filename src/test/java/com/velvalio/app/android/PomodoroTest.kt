@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** Issue 8: the Pomodoro on the Tools tab and the session success screen. The countdown runs on
@@ -27,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PomodoroTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private var activity: ActivityController<SingleActivity>? = null
 
     @After
     fun close() = AppHost.closeAll()
@@ -122,7 +120,7 @@ class PomodoroTest {
 
     private fun openTools(vararg projects: String) {
         AppHost.freshInstall()
-        activity = AppHost.launch()
+        AppHost.launch()
         AppHost.signUpAndSignIn()
         AppHost.setUpProjects(*projects)
         AppHost.click("tool tab")

@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import java.util.concurrent.TimeUnit
 
 /** Issue 11: routines, on the real WorkManager that App's manifest initializer starts; its
@@ -28,7 +27,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class RoutinesTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private var activity: ActivityController<SingleActivity>? = null
 
     @After
     fun close() = AppHost.closeAll()
@@ -106,7 +104,7 @@ class RoutinesTest {
 
     private fun openRoutines() {
         AppHost.freshInstall()
-        activity = AppHost.launch()
+        AppHost.launch()
         AppHost.signUpAndSignIn()
         AppHost.setUpProjects("guitar")
         reopen()

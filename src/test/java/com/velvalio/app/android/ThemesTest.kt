@@ -66,10 +66,7 @@ class ThemesTest {
 
     private fun SemanticsNode.checkbox() = children.single { SemanticsProperties.ToggleableState in it.config }
 
-    private fun shot(activity: SingleActivity): Bitmap {
-        val view = activity.window.decorView
-        return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
-    }
+    private fun shot(activity: SingleActivity): Bitmap = AppHost.bitmap(activity)
 
     private fun mean(bitmap: Bitmap) = IntArray(bitmap.width * bitmap.height).also {
         bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)

@@ -13,7 +13,6 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -21,7 +20,6 @@ import java.util.GregorianCalendar
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class TodoTabTest {
-    private var activity: ActivityController<SingleActivity>? = null
 
     /** Ends the activity, so no snackbar or animation still runs on the main looper into the next test. */
     @After
@@ -37,7 +35,7 @@ class TodoTabTest {
 
     /** Signs up, sets up a project and lands on the Dashboard, whose first tab is the Todo tab. */
     private fun openTodoTab() {
-        activity = AppHost.launch()
+        AppHost.launch()
         AppHost.signUpAndSignIn()
         AppHost.setUpProjects("guitar")
     }
