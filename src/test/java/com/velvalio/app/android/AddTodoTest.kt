@@ -2,6 +2,7 @@ package com.velvalio.app.android
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
+import com.velvalio.shared.ThemeRepository
 import com.velvalio.shared.Util
 import com.velvalio.shared.VelvalioDatabase
 import com.velvalio.shared.models.Todo
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,19 +36,22 @@ class AddTodoTest {
     private fun todo(item: String) = runBlocking { VelvalioDatabase.getAllTodos().single { it.todoItem == item } }
 
     /** Signs up with [projects], then opens the tile titled [title] on the Goals tab. */
-    private fun openProject(title: String, vararg projects: String) {
-        AppHost.launch()
+    private fun openProject(title: String, vararg projects: String): SingleActivity {
+        val activity = AppHost.launch().get()
         AppHost.signUpAndSignIn()
         AppHost.setUpProjects(*projects)
         AppHost.click("goal tab")
         AppHost.click(title)
         AppHost.waitFor("Back")
+        return activity
     }
 
-    /** Taps the status icon (or with [delete], the delete icon) of the row showing [row]. */
+    /** The status icon (or with [delete], the delete icon) of the row showing [row]. */
+    private fun icon(row: String, delete: Boolean = false) = AppHost.node(row).children
+        .filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.let { if (delete) it.last() else it.first() }
+
     private fun tapIcon(row: String, delete: Boolean = false) {
-        val icons = AppHost.node(row).children.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        (if (delete) icons.last() else icons.first()).config[SemanticsActions.OnClick].action!!.invoke()
+        icon(row, delete).config[SemanticsActions.OnClick].action!!.invoke()
         AppHost.settle()
     }
 
@@ -113,6 +118,19 @@ class AddTodoTest {
         tapIcon("Restring")
         AppHost.waitFor("How much is too much")
         assertEquals(0L, todo("Restring").todoStatus)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun statusAndDeleteIconsShowTheirWordsUnderOneTint() {
+        AppHost.freshInstall()
+        runBlocking { ThemeRepository.setCurrentTheme(VelvalioDatabase.getAllUserThemes().first { it.themeName == "Bonfire" }) }
+        add("Guitar", "Learn chords", 0)
+        add("Guitar", "Tune strings", 1)
+        add("Guitar", "Buy picks", 2)
+        val bitmap = AppHost.bitmap(openProject("Guitar", "guitar"))
+        val icons = listOf("Learn chords", "Tune strings", "Buy picks").map { icon(it) } + icon("Learn chords", delete = true)
+        assertEquals(4, icons.map { AppHost.middle(bitmap, it) }.distinct().size)
     }
 
     @Test

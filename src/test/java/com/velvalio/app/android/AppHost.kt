@@ -188,6 +188,13 @@ object AppHost {
         return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
     }
 
+    /** The pixels in the middle of [node]'s icon, where a placeholder's word is cut out of its disc. */
+    fun middle(bitmap: Bitmap, node: SemanticsNode): List<Int> = node.boundsInWindow.let { b ->
+        val side = minOf(b.width, b.height)
+        val (w, h) = (side / 2).toInt() to (side / 4).toInt()
+        IntArray(w * h).also { bitmap.getPixels(it, 0, w, (b.center.x - w / 2).toInt(), (b.center.y - h / 2).toInt(), w, h) }.toList()
+    }
+
     fun screenshot(activity: SingleActivity, name: String): File {
         val file = File("target/$name.png")
         file.outputStream().use { bitmap(activity).compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -101,9 +101,11 @@ class DashboardTest {
             waitFor(content)
             val bitmap = shot()
             tabs.keys.forEach {
-                val centre = node(it).boundsInWindow.center
-                assertTrue("$it after $tab", bitmap.near(centre.x.toInt(), centre.y.toInt(), if (it == tab) primary else text))
+                val bounds = node(it).boundsInWindow
+                assertTrue("$it after $tab", bitmap.near(bounds.center.x.toInt(), (bounds.top + bounds.height / 4).toInt(), if (it == tab) primary else text))
             }
+            // Under one tint, the unselected tabs tell themselves apart by the word cut out of their disc
+            assertEquals(3, tabs.keys.filter { it != tab }.map { AppHost.middle(bitmap, node(it)) }.distinct().size)
         }
     }
 
