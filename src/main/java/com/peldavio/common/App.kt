@@ -1,6 +1,7 @@
 package com.peldavio.common
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.graphics.painter.Painter
 
@@ -124,9 +125,9 @@ private fun logAnalytics(eventName: String) {
     // This scope belongs to the calling screen's composition. Leaving that screen cancels a log
     // call that has not finished yet.
     val coroutineScope = rememberCoroutineScope()
-    // This launch runs in the composable body rather than inside an effect. Every recomposition of
-    // the calling screen therefore sends another event, not just the first display.
-    coroutineScope.launch(Dispatchers.IO) {
+    // The launch runs inside an effect, so the event is sent once when the screen is shown, not
+    // again on each recomposition of the calling screen.
+    LaunchedEffect(eventName) { coroutineScope.launch(Dispatchers.IO) {
         AnalyticsTracker.logAnalytics(eventName)
-    }
+    } }
 }

@@ -51,7 +51,7 @@ object CommonFonts {
     val quoteFontNonItalic: FontFamily @Composable get() = FontFamily(font("averia_serif",
         "averia_serif_libre_bold",
         weight = FontWeight.Normal,
-        style = FontStyle.Italic
+        style = FontStyle.Normal
     ))
 
 }

@@ -53,14 +53,14 @@ fun getHobbySectionHeadline(taskPercentageMap: Map<String, Float>): String {
 
     taskPercentageMap.forEach {
         it.run {
-            // Values between the ranges, such as 0.195 or 0.335, or outside [0, 1], match no
-            // branch and are left out of the report.
+            // Each band runs up to the next one's start, so 0.195 is neglected and 0.335 average;
+            // values outside [0, 1] match no branch and are left out of the report.
             when (value) {
                 // percentage complete of [0, 1]
-                in 0.0f..0.19f -> {
+                in 0.0f..<0.20f -> {
                     neglectedHobbies.appendWithComma(key)
                 }
-                in 0.20f..0.33f -> {
+                in 0.20f..<0.34f -> {
                     averageHobbies.appendWithComma(key)
                 }
                 in 0.34f..1f -> {

@@ -44,7 +44,8 @@ fun renderPieChartGraph(
     horizontalAlignment = pieGraphAlignment
   ) {
 
-    // The Box and the Canvas are both sized to the diameter, twice the radius.
+    // The Box and the Canvas are both sized to the diameter, twice the radius. Only the Box turns
+    // by animateRotation; the Canvas inside it turns with it.
     Box(
       modifier = Modifier
         .size(dimension.radius * 2f)
@@ -53,8 +54,7 @@ fun renderPieChartGraph(
     ) {
       Canvas(
         modifier = Modifier
-          .size(dimension.radius * 2f)
-          .rotate(animateRotation),
+          .size(dimension.radius * 2f),
         onDraw = {
           pieValues.forEach {
             // Values are sweep angles in degrees, drawn clockwise from the 3 o'clock position, so

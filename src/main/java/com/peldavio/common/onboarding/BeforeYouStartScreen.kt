@@ -97,10 +97,11 @@ private fun renderGoalsState(
     val hrsDedicated =
         component.userDedicatedHours.collectAsState(0L)
 
-    // An unset value (0) starts with an empty field
+    // An unset value (0) starts with an empty field; a stored value starts the field with it, and
+    // typed hours are kept until the stored value changes.
     val hoursPerDay = if (hrsDedicated.value == 0L) remember {
         mutableStateOf("")
-    } else mutableStateOf(hrsDedicated.value.toString())
+    } else remember(hrsDedicated.value) { mutableStateOf(hrsDedicated.value.toString()) }
 
 
     Box(

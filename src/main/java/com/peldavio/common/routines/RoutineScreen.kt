@@ -27,6 +27,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -73,9 +74,10 @@ public fun displayRoutineScreen(
     // is pressed.
     val showAddRoutineDialog = remember { mutableStateOf(false) }
 
-    scope.launch(Dispatchers.IO) {
+    // The routines are fetched once per component, not on every recomposition.
+    LaunchedEffect(component) { launch(Dispatchers.IO) {
         component.fetchAllRoutines()
-    }
+    } }
 
     ApplicationTheme(false) {
         Surface(modifier = Modifier.fillMaxSize()) {

@@ -26,6 +26,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -68,11 +69,11 @@ fun displayThemesScreen(
     val scaffoldState = rememberScaffoldState()
     val coroutineScope = rememberCoroutineScope()
 
-    // The theme list is fetched on the IO dispatcher so the repository call stays off the main
-    // thread.
-    coroutineScope.launch(Dispatchers.IO) {
+    // The theme list is fetched once per component on the IO dispatcher, so the repository call
+    // stays off the main thread and recomposition does not fetch again.
+    LaunchedEffect(themeComponent) { launch(Dispatchers.IO) {
         themeComponent.fetchAllThemes()
-    }
+    } }
 
     ApplicationTheme(false) {
         Surface(modifier = Modifier.fillMaxSize()) {

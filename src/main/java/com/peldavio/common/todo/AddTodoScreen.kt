@@ -75,9 +75,9 @@ fun addTodoScreen(
     // The fallback theme is used until the theme flow emits, so colors are always defined.
     val currentTheme = component.currentTheme.collectAsState(ThemeRepository.fallbackTheme)
 
-    coroutineScope.launch(Dispatchers.IO) {
+    LaunchedEffect(component) { launch(Dispatchers.IO) {
         component.getAllTodosForTask()
-    }
+    } }
     ApplicationTheme {
         // Only LoadingState swaps the whole screen for a spinner. Empty and data states both get
         // the scaffold with the add button.

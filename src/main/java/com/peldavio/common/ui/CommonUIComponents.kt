@@ -238,10 +238,10 @@ fun displaySnackBarErrorBasedOnState(
         }
     )
 
-    // A null message shows nothing. Each non-null message is shown as a long snackbar in the given
-    // scope.
+    // A null message shows nothing. Each non-null message is shown once, as a long snackbar in the
+    // given scope, however often this function recomposes.
     message?.let {
-        scope.launch {
+        LaunchedEffect(message) { scope.launch {
             val result = snackbarHostState.showSnackbar(
                 message = message,
                 duration = SnackbarDuration.Long
@@ -256,7 +256,7 @@ fun displaySnackBarErrorBasedOnState(
                     clearMessage()
                 }
             }
-        }
+        } }
     }
 }
 

@@ -12,6 +12,7 @@ import com.velvalio.app.android.AppHost.node
 import com.velvalio.app.android.AppHost.nodes
 import com.velvalio.app.android.AppHost.shows
 import com.velvalio.app.android.AppHost.texts
+import com.peldavio.common.dasboard.getHobbySectionHeadline
 import com.velvalio.app.android.AppHost.waitFor
 import com.velvalio.shared.VelvalioDatabase
 import com.velvalio.shared.getPlatform
@@ -172,18 +173,18 @@ class DashboardTest {
         assertFalse(shows("Number of Todo's added"))
     }
 
-    /** Primary and text-coloured pixels of the pie: their counts and the ring's width. */
-    private fun pie(): Triple<Int, Int, Int> {
+    /** Primary and text-coloured pixels (x, y) of the pie, and the ring's width. */
+    private fun pie(): Triple<List<Pair<Int, Int>>, List<Pair<Int, Int>>, Int> {
         val ys = scrollTo("Pomodoro Usage Stats", 200) + 40 until 800
         val bitmap = shot()
         val from = node("Chess 75%").boundsInWindow.right.toInt()
-        val primaries = mutableListOf<Int>()
-        val texts = mutableListOf<Int>()
+        val primaries = mutableListOf<Pair<Int, Int>>()
+        val texts = mutableListOf<Pair<Int, Int>>()
         (from until bitmap.width).forEach { x -> ys.forEach { y ->
-            if (bitmap.near(x, y, primary, 4)) primaries += x else if (bitmap.near(x, y, text, 4)) texts += x
+            if (bitmap.near(x, y, primary, 4)) primaries += x to y else if (bitmap.near(x, y, text, 4)) texts += x to y
         } }
-        val all = primaries + texts
-        return Triple(primaries.size, texts.size, all.max() - all.min() + 1)
+        val all = (primaries + texts).map { it.first }
+        return Triple(primaries, texts, all.max() - all.min() + 1)
     }
 
     @Test
@@ -191,8 +192,12 @@ class DashboardTest {
         dashboard { sessions() }
         click("goal tab")
         val (chess, guitar, width) = pie()
-        assertEquals(0.75, chess.toDouble() / (chess + guitar), 0.03)
+        assertEquals(0.75, chess.size.toDouble() / (chess.size + guitar.size), 0.03)
         assertEquals(148.0, width.toDouble(), 4.0)
+        // Turned by 990 (270) degrees, the last quarter, Guitar's, runs from 9 to 12 o'clock.
+        val ring = chess + guitar
+        assertTrue(guitar.map { it.first }.average() < ring.map { it.first }.let { (it.min() + it.max()) / 2 })
+        assertTrue(guitar.map { it.second }.average() < ring.map { it.second }.let { (it.min() + it.max()) / 2 })
         val bitmap = shot()
         listOf("Chess 75%" to primary, "Guitar 25%" to text).forEach { (legend, color) ->
             val bounds = node(legend).boundsInWindow
@@ -202,6 +207,13 @@ class DashboardTest {
         click("todo tab")
         click("goal tab")
         assertFalse(shows("Pomodoro Usage Stats"))
+    }
+
+    @Test
+    fun hobbyHeadlineKeepsRatiosBetweenTheBands() {
+        val headline = getHobbySectionHeadline(mapOf("Chess" to 0.195f, "Guitar" to 0.335f, "Piano" to 0.5f))
+        assertEquals("According to the records, it appears that you are doing great in Piano and doing good in Guitar. " +
+            "However, you seem to be neglecting Chess.", headline)
     }
 
     @Test

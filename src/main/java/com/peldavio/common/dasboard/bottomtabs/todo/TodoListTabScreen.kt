@@ -22,6 +22,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
@@ -73,9 +74,9 @@ fun renderTodoScreen(
 
     val scaffoldState = rememberScaffoldState()
 
-    coroutineScope.launch(Dispatchers.IO) {
+    LaunchedEffect(todoComponent) { launch(Dispatchers.IO) {
         todoComponent.fetchTodoData()
-    }
+    } }
 
     Scaffold(
         modifier = Modifier
