@@ -5,6 +5,7 @@ import io.realm.kotlin.mongodb.GoogleAuthType
 import io.realm.kotlin.mongodb.exceptions.AuthException
 import io.realm.kotlin.mongodb.exceptions.InvalidCredentialsException
 import io.realm.kotlin.mongodb.exceptions.UserAlreadyExistsException
+import kotlinx.coroutines.CancellationException
 
 class AuthRepository {
     suspend fun createAccount(email: String, password: String): SignUpResult {
@@ -13,6 +14,8 @@ class AuthRepository {
             SignUpResult.SignupSuccess
         } catch (e: UserAlreadyExistsException) {
             SignUpResult.UserExistsFailure
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SignUpResult.GenericFailure(e.message ?: "")
         }
@@ -37,6 +40,8 @@ class AuthRepository {
         }catch (e: AuthException) {
             LoginResult.GenericAuthFailure(e.message ?: "")
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LoginResult.GenericAuthFailure(e.message ?: "")
         }
@@ -56,6 +61,8 @@ class AuthRepository {
         }catch (e: AuthException) {
             LoginResult.GenericAuthFailure(e.message ?: "")
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LoginResult.GenericAuthFailure(e.message ?: "")
         }

@@ -8,8 +8,8 @@ import org.mongodb.kbson.serialization.Bson
 
 class UserHandler {
     fun isUserLoggedIn(): Boolean {
-        // True whenever a current user exists, since loggedIn is a non-null Boolean.
-        return SessionDB.realmApp.currentUser?.loggedIn != null
+        // True only when a current user exists and is logged in.
+        return SessionDB.realmApp.currentUser?.loggedIn == true
     }
 
     fun getUserId(): String? {
@@ -26,7 +26,8 @@ class UserHandler {
         }
 
         val profile = (SessionDB.realmApp.currentUser as UserImpl?)?.profileInternal { Bson(it) as BsonDocument }
-        // Email is preferred, then name; either is cast to BsonString.
+        // Email is preferred, then name; either is cast to BsonString. A profile with neither gets
+        // the single space used when there is no current user.
         return if (profile?.containsKey("email") == true) {
             ((SessionDB.realmApp.currentUser as UserImpl?)?.profileInternal { Bson(it) as BsonDocument })?.get("email").let {
                 (it as BsonString).value
@@ -35,9 +36,9 @@ class UserHandler {
             // A single space when there is no current user.
             return " "
         } else {
-            ((SessionDB.realmApp.currentUser as UserImpl?)?.profileInternal { Bson(it) as BsonDocument })?.get("name").let {
+            ((SessionDB.realmApp.currentUser as UserImpl?)?.profileInternal { Bson(it) as BsonDocument })?.get("name")?.let {
                 (it as BsonString).value
-            }
+            } ?: " "
         }
     }
 }

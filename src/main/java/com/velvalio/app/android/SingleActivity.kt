@@ -89,9 +89,12 @@ class SingleActivity : ComponentActivity() {
             if (result.data != null) {
                 val task = GoogleSignIn.getSignedInAccountFromIntent(result.data!!)
                 
-                // Handle the result
-                val account = task.getResult(ApiException::class.java)
-                googleSignInCallback!!(account.idToken ?: "")
+                // Handle the result; a cancelled or failed sign-in leaves the login screen as it is.
+                try {
+                    val account = task.getResult(ApiException::class.java)
+                    googleSignInCallback!!(account.idToken ?: "")
+                } catch (e: ApiException) {
+                }
             }
         }
 

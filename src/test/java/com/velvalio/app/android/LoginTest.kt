@@ -8,7 +8,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration
+import com.google.android.gms.common.api.Status
 import com.peldavio.trackr.UserHandler
 import com.velvalio.shared.VelvalioDatabase
 import org.junit.After
@@ -159,6 +161,13 @@ class LoginTest {
         assertEquals(activity.getString(R.string.ID_TOKEN), options.serverClientId)
 
         activity.activityResultRegistry.dispatchResult(started.requestCode, Activity.RESULT_CANCELED, null)
+        AppHost.settle()
+        assertTrue(AppHost.shows("REGISTER A NEW ACCOUNT") && !UserHandler().isUserLoggedIn())
+
+        // A cancelled picker that returns data with an error status also stays on the login screen.
+        AppHost.click("Sign in with Google")
+        val cancelled = Intent().putExtra("googleSignInStatus", Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED))
+        activity.activityResultRegistry.dispatchResult(shadowOf(activity).nextStartedActivityForResult.requestCode, Activity.RESULT_CANCELED, cancelled)
         AppHost.settle()
         assertTrue(AppHost.shows("REGISTER A NEW ACCOUNT") && !UserHandler().isUserLoggedIn())
 

@@ -12,8 +12,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.TextLayoutResult
 import com.peldavio.trackr.AuthRepository
+import com.peldavio.trackr.LoginResult
 import com.peldavio.trackr.UserHandler
 import com.velvalio.shared.Util
+import io.realm.kotlin.mongodb.internal.UserImpl
 import com.velvalio.shared.VelvalioDatabase
 import com.velvalio.shared.models.Todo
 import kotlinx.coroutines.runBlocking
@@ -79,12 +81,18 @@ class ProfileTest {
     @Test
     fun aGoogleUserWithAnEmptyProfileIsShownAsGoogleSignedInUser() {
         AppHost.freshInstall()
-        runBlocking { AuthRepository().googleLogin("google-id-token") }
+        val user = (runBlocking { AuthRepository().googleLogin("google-id-token") } as LoginResult.LoginSuccess).user
         AppHost.launch()
         AppHost.waitFor("Your goals")
         AppHost.setUpProjects("guitar")
         AppHost.click("profile tab")
         AppHost.waitFor("Google Signed In User")
+        // A profile with neither an email nor a name still opens the tab, with no address.
+        UserImpl::class.java.getDeclaredField("profileJson").apply { isAccessible = true }.set(user, """{"picture": "p.png"}""")
+        AppHost.click("goal tab")
+        AppHost.click("profile tab")
+        AppHost.waitFor("Logout")
+        assertFalse(AppHost.shows("Google Signed In User"))
     }
 
     @Test
