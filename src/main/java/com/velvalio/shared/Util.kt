@@ -55,7 +55,7 @@ object Util {
   }
 
   fun getKeyFromName(name: String): String {
-    return name.replace("\\s", "")
+    return name.replace(Regex("\\s"), "")
   }
 
   suspend fun doWork(routineName: String) {
@@ -89,7 +89,7 @@ object Util {
         )
         VelvalioDatabase.addTodoForTask(todo = newTodo)
       }
-    }
+    }.getOrThrow()
   }
 
   /**

@@ -31,8 +31,8 @@ class DefaultSessionSuccessComponent(
         if (session.duration < MINUTE) {
             // sessions shorter than a minute are not saved
         } else {
-            VelvalioDatabase.insertPomodoro(date, session.userSelectedInterest, session.duration)
             _shouldShowProgress.value = true
+            VelvalioDatabase.insertPomodoro(date, session.userSelectedInterest, session.duration)
             _shouldShowProgress.value = false
         }
         withContext(Dispatchers.Main) {

@@ -83,10 +83,12 @@ class RoutinesTest {
     fun theScreenListsRoutinesWithTheirFrequencyOrTheEmptyImage() {
         openRoutines()
         assertTrue(AppHost.shows("Add todo empty icon"))
-        addRoutine("Read", "Monthly")
+        addRoutine("Read books", "Monthly")
+        // The preference key is the name without its spaces.
+        assertEquals(mapOf("Readbooks" to "Monthly\$Read books"), app.getSharedPreferences("RoutinePref", 0).all)
         reopen()
         AppHost.waitFor("Repeats Monthly")
-        assertTrue(AppHost.shows("Read"))
+        assertTrue(AppHost.shows("Read books"))
         assertFalse(AppHost.shows("Add todo empty icon"))
     }
 
