@@ -31,7 +31,7 @@ import com.peldavio.common.ui.renderAddTodoDialogContent
 import com.peldavio.common.ui.renderButton
 import com.peldavio.common.ui.renderInterestSelectionDialogContent
 import com.peldavio.common.ui.Size
-import com.velvalio.shared.SharedAndroidIntializer
+import com.velvalio.shared.SharedAndroidInitializer
 import com.velvalio.shared.UserInterests
 import com.velvalio.shared.models.Routine
 import com.velvalio.shared.models.ThemeModel
@@ -42,7 +42,7 @@ class AndroidComposePlatform : ComposePlatform {
     override fun showNotification() {
         // Throws if the shared initializer has no context yet.
         val context =
-            SharedAndroidIntializer.context ?: throw IllegalStateException("Context is null for notifications")
+            SharedAndroidInitializer.context ?: throw IllegalStateException("Context is null for notifications")
         // The channel id must match a notification channel registered elsewhere. The vibration
         // pattern alternates wait and buzz times in ms: start at once, buzz 200, pause 1000, buzz
         // 400.
@@ -90,7 +90,7 @@ class AndroidComposePlatform : ComposePlatform {
 
     override fun hideKeyBoard() {
         // If the context is null, the null result fails the non-null cast and throws.
-        val inputMethodManager = SharedAndroidIntializer.context
+        val inputMethodManager = SharedAndroidInitializer.context
             ?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
@@ -190,7 +190,7 @@ class AndroidComposePlatform : ComposePlatform {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse("https://feedback.example/form")
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        SharedAndroidIntializer.context?.startActivity(intent)
+        SharedAndroidInitializer.context?.startActivity(intent)
     }
 
     override fun getXaxisDrawer(): XaxisDrawer {

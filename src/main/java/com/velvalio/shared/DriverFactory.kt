@@ -14,7 +14,7 @@ object DriverFactory {
         if (driver==null) {
             driver = AndroidSqliteDriver(
                 Velvalio.Schema,
-                SharedAndroidIntializer.context!!, "velvalio.db"
+                SharedAndroidInitializer.context!!, VelvalioDatabase.NAME
             )
         }
         return driver!!

@@ -39,6 +39,6 @@ interface SharedPlatform {
         incrementAmount: Int,
     ): GregorianCalendar
 
-    fun formatDateForXaisLabel(date: GregorianCalendar): String
+    fun formatDateForXAxisLabel(date: GregorianCalendar): String
     fun getDayOfTheWeek(date: GregorianCalendar): String
 }

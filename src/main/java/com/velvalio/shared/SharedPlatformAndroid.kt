@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.Data
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
+import com.peldavio.trackr.Constants
 import com.velvalio.shared.models.Routine
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -18,14 +19,14 @@ class SharedPlatformAndroid : SharedPlatform {
     override fun saveGraphPreferences(key: String, value: Boolean) {
         // Throws if the context was never set, while scheduling and removal silently do nothing in
         // that case.
-        val context = SharedAndroidIntializer.context!!
-        val pref = context.getSharedPreferences("Velvalio", Context.MODE_PRIVATE)
+        val context = SharedAndroidInitializer.context!!
+        val pref = context.getSharedPreferences(Constants.SharedPrefName, Context.MODE_PRIVATE)
         pref.edit().putBoolean(key, value).apply()
     }
 
     override fun getGraphPreferences(key: String): Boolean {
-        val context = SharedAndroidIntializer.context!!
-        val pref = context.getSharedPreferences("Velvalio", Context.MODE_PRIVATE)
+        val context = SharedAndroidInitializer.context!!
+        val pref = context.getSharedPreferences(Constants.SharedPrefName, Context.MODE_PRIVATE)
         return pref.getBoolean(key, true)
     }
 
@@ -33,20 +34,20 @@ class SharedPlatformAndroid : SharedPlatform {
         // save routine preference
         saveRoutinePreference(routine)
 
-        SharedAndroidIntializer.context?.let {
+        SharedAndroidInitializer.context?.let {
             val workManager = WorkManager.getInstance(it)
 
             // create work and enqueue
 
             val schedule = Util.getScheduledTimeFromRoutine(routine)
             // The worker reads the routine's name from the "RoutineName" key.
-            val input = Data.Builder().putString("RoutineName", routine.name).build()
+            val input = Data.Builder().putString(Constants.RoutineName, routine.name).build()
 
             // Tagging with the routine name lets removeScheduledService cancel it by name. Each
             // call enqueues a new request, so scheduling a name twice leaves two periodic jobs
             // under one tag.
             val workRequest =
-                PeriodicWorkRequest.Builder(RoutineWorker::class.java, schedule.unit, convertDurationToTimeUnit(schedule.timeUnit))
+                PeriodicWorkRequest.Builder(RoutineWorker::class.java, schedule.interval, convertDurationToTimeUnit(schedule.timeUnit))
                     .setInputData(input)
                     .addTag(routine.name)
                     .build()
@@ -56,15 +57,15 @@ class SharedPlatformAndroid : SharedPlatform {
     }
 
     override fun removeScheduledService(routineName: String) {
-        SharedAndroidIntializer.context?.let {
+        SharedAndroidInitializer.context?.let {
             val workManager = WorkManager.getInstance(it)
             workManager.cancelAllWorkByTag(routineName)
         }
     }
 
     override fun getRoutinePreferences(key: String): String {
-        val context = SharedAndroidIntializer.context!!
-        val pref = context.getSharedPreferences("RoutinePref", Context.MODE_PRIVATE)
+        val context = SharedAndroidInitializer.context!!
+        val pref = context.getSharedPreferences(Constants.RoutinePrefName, Context.MODE_PRIVATE)
         // An absent key returns "".
         return pref.getString(Util.getKeyFromName(key), "") ?: ""
     }
@@ -100,7 +101,7 @@ class SharedPlatformAndroid : SharedPlatform {
         return date
     }
 
-    override fun formatDateForXaisLabel(date: GregorianCalendar): String {
+    override fun formatDateForXAxisLabel(date: GregorianCalendar): String {
         // Always two digits, so day 5 becomes "05".
         return SimpleDateFormat("dd").format(date.time)
     }
@@ -112,11 +113,11 @@ class SharedPlatformAndroid : SharedPlatform {
     private fun saveRoutinePreference(routine: Routine) {
         val prefix = Util.getPrefix(routine)
         val key = Util.getKeyFromName(routine.name)
-        val context = SharedAndroidIntializer.context!!
-        val pref = context.getSharedPreferences("RoutinePref", Context.MODE_PRIVATE)
+        val context = SharedAndroidInitializer.context!!
+        val pref = context.getSharedPreferences(Constants.RoutinePrefName, Context.MODE_PRIVATE)
         // Stores the prefix, a literal "$", then the name. Prefix "A" with name "Run" gives
         // "A$Run".
-        pref.edit().putString(key, "$prefix" + "$" + routine.name).apply()
+        pref.edit().putString(key, prefix + "$" + routine.name).apply()
     }
 
     private fun convertDurationToTimeUnit(unit: DurationUnit): TimeUnit {

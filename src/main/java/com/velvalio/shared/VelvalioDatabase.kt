@@ -182,22 +182,22 @@ object VelvalioDatabase {
 
     /**
      * The mapper's parameters are matched by position, not name; the colour columns share one
-     * type, so reordering the SELECT would silently swap colours. A null selected or isAvailable
+     * type, so reordering the SELECT would silently swap colours. A null isSelected or isPaidTheme
      * becomes false.
      */
     suspend fun getAllUserThemes() = database.userThemesQueries.getAllThemes(
-        mapper = { _, themeName, themePrice, themeSubtitle, primaryColor, secondaryColor, textColor, backgroundColor, accentColor, selected, isAvailable ->
+        mapper = { _, themeName, themePrice, themeSubtitle, primaryColor, secondaryColor, textColor, backgroundColor, accentContrast, isSelected, isPaidTheme ->
             ThemeModel(
                 themeName = themeName,
                 themeSubtitle = themeSubtitle,
                 primaryColor = primaryColor,
                 secondaryColor = secondaryColor,
-                accentContrast = accentColor,
+                accentContrast = accentContrast,
                 textColor = textColor,
                 themePrice = themePrice,
                 backgroundColor = backgroundColor,
-                isSelected = selected ?: false,
-                isPaidTheme = isAvailable ?: false
+                isSelected = isSelected ?: false,
+                isPaidTheme = isPaidTheme ?: false
             )
         }
     ).executeAsList()
@@ -237,18 +237,18 @@ object VelvalioDatabase {
      * must exist and stay unique.
      */
     suspend fun getCurrentSelectedTheme() = database.userThemesQueries.getCurrentTheme(
-        mapper = { _, themeName, themePrice, themeSubtitle, primaryColor, secondaryColor, textColor, backgroundColor, accentColor, selected, isAvailable ->
+        mapper = { _, themeName, themePrice, themeSubtitle, primaryColor, secondaryColor, textColor, backgroundColor, accentContrast, isSelected, isPaidTheme ->
             ThemeModel(
                 themeName = themeName,
                 themeSubtitle = themeSubtitle,
                 primaryColor = primaryColor,
                 secondaryColor = secondaryColor,
-                accentContrast = accentColor,
+                accentContrast = accentContrast,
                 textColor = textColor,
                 themePrice = themePrice,
                 backgroundColor = backgroundColor,
-                isSelected = selected ?: false,
-                isPaidTheme = isAvailable ?: false
+                isSelected = isSelected ?: false,
+                isPaidTheme = isPaidTheme ?: false
             )
         },
         isSelected = true

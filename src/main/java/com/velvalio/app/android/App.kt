@@ -4,7 +4,7 @@ import android.app.Application
 import com.peldavio.common.dynamictheme.DynamicThemeServiceImp
 import com.peldavio.trackr.SessionDB
 import com.velvalio.shared.QuotesRepository
-import com.velvalio.shared.SharedAndroidIntializer
+import com.velvalio.shared.SharedAndroidInitializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ class App : Application() {
         super.onCreate()
         // Shared setup gets the application context first, before the session database or
         // background work start.
-        SharedAndroidIntializer.intialize(applicationContext)
+        SharedAndroidInitializer.initialize(applicationContext)
         SessionDB.init("YOUR_REALM_APP_ID", "https://realm.mongodb.com")
         // Runs off the main thread so onCreate returns without waiting; the theme is initialised
         // before quotes load.

@@ -1,5 +1,6 @@
 package com.velvalio.shared.components
 
+import com.peldavio.trackr.Constants
 import com.velvalio.shared.VelvalioDatabase
 import com.velvalio.shared.ThemeRepository
 import com.velvalio.shared.Util
@@ -12,16 +13,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class DefaultAddTodoComponent(
-    val todo: RootComponent.ScreenConfig.AddTodo
+    val config: RootComponent.ScreenConfig.AddTodo
 ) : AddTodoComponent, MessageComponent() {
 
     private val _status = MutableStateFlow<TodoStatus>(TodoStatus.LoadingState)
     override val dataState: Flow<TodoStatus> = _status
     override val projectName: String
-        get() = todo.taskName
+        get() = config.taskName
 
     override suspend fun getAllTodosForTask() {
-        val allTodos = VelvalioDatabase.getAllTodosForTask(todo.taskName)
+        val allTodos = VelvalioDatabase.getAllTodosForTask(config.taskName)
 
         if (allTodos.isEmpty()) {
             _status.value = TodoStatus.EmptyState
@@ -51,7 +52,7 @@ class DefaultAddTodoComponent(
         _status.value = TodoStatus.LoadingState
         VelvalioDatabase.addTodoForTask(
             Todo(
-                todo.taskName,
+                config.taskName,
                 todoItem,
                 0L,
                 Util.getCurrentDate(),
@@ -63,7 +64,7 @@ class DefaultAddTodoComponent(
     }
 
     override suspend fun deleteTodo(userTodo: Todo) {
-        VelvalioDatabase.deleteTodoForTask(todo.taskName, userTodo.todoItem ?: return)
+        VelvalioDatabase.deleteTodoForTask(config.taskName, userTodo.todoItem ?: return)
         refreshPage()
     }
 
@@ -71,7 +72,7 @@ class DefaultAddTodoComponent(
         // A null count is treated as none in progress.
         val count = VelvalioDatabase.getCountOfTodosInProgress() ?: 0L
 
-        if (userTodo.todoStatus == 0L && count > 7) {
+        if (userTodo.todoStatus == 0L && count > Constants.MAX_NUMBER_OF_TODO_INPROGRESS) {
             withContext(Dispatchers.Main) {
                 setErrorMessage("How much is too much? One of lifes greatest mysteries we suppose. However we decided 8 todos in progress is quite good enough. Finish something to add another?")
             }

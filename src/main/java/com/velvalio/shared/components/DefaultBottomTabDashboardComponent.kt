@@ -1,5 +1,6 @@
 package com.velvalio.shared.components
 
+import com.peldavio.trackr.Constants
 import com.velvalio.shared.ThemeRepository
 import com.velvalio.shared.components.bottomtabcomponents.GoalsStatsComponent
 import com.velvalio.shared.components.bottomtabcomponents.GoalsTabData
@@ -73,11 +74,11 @@ class DefaultBottomTabDashboardComponent(
     }
 
     override val isPomodoroStatsEnabled: Boolean get() {
-        return getPlatform().getGraphPreferences("PomodoroStats")
+        return getPlatform().getGraphPreferences(Constants.PomodoroStatsKey)
     }
 
     override val isTodoStatsEnabled: Boolean get() {
-        return getPlatform().getGraphPreferences("TodoStats")
+        return getPlatform().getGraphPreferences(Constants.TodoStatsKey)
     }
 
     override val goalsData: GoalsTabData? get() {

@@ -33,7 +33,7 @@ class DefaultRootComponent(
     private val _stack =
         childStack(
             source = navigation,
-            initialConfiguration = getIntialScreen(),
+            initialConfiguration = getInitialScreen(),
             key = "DefaultChildStack",
             handleBackButton = true,
             childFactory = ::createScreenComponent,
@@ -48,7 +48,7 @@ class DefaultRootComponent(
     }
 
     // Picks the first screen from the login and onboarding state.
-    private fun getIntialScreen(): RootComponent.ScreenConfig {
+    private fun getInitialScreen(): RootComponent.ScreenConfig {
         val userHandler = UserHandler()
 
         // Branch order matters: the Login branch only tests login because the case with neither
@@ -112,9 +112,9 @@ class DefaultRootComponent(
                 // Each Session push carries both values from the pomodoro callback into the config
                 // that the session screen reads.
                 val pomodoroComponent =
-                    DefaultPomodoroComponent(onTimerFinished = { const, skill ->
+                    DefaultPomodoroComponent(onTimerFinished = { duration, interest ->
                         navigation.push(
-                            RootComponent.ScreenConfig.Session(const, skill)
+                            RootComponent.ScreenConfig.Session(duration, interest)
                         )
                     })
                 val component =
@@ -123,7 +123,7 @@ class DefaultRootComponent(
                         profileComponent = DefaultProfileComponent(
                             onUserLoggedOut = { navigation.replaceCurrent(RootComponent.ScreenConfig.Login) },
                             AuthRepository(),
-                            onThemeSelected = { navigation.push(RootComponent.ScreenConfig.ThemesScreen) }
+                            onThemeSelector = { navigation.push(RootComponent.ScreenConfig.ThemesScreen) }
                         ),
                         goalsStatsComponent = DefaultGoalsStatsComponent(
                             onAddGoalClicked = { navigation.push(RootComponent.ScreenConfig.BeforeStart) },
@@ -152,7 +152,7 @@ class DefaultRootComponent(
 
             is RootComponent.ScreenConfig.AddTodo -> {
                 val component = DefaultAddTodoComponent(
-                    todo = screenConfig
+                    config = screenConfig
                 )
                 RootComponent.Screens.AddTodoScreen(component)
             }

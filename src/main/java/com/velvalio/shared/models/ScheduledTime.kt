@@ -5,4 +5,4 @@ import kotlin.time.DurationUnit
 /**
  * Pairs a Long amount with its DurationUnit; neither is range-checked here.
  */
-data class ScheduledTime(val unit: Long, val timeUnit: DurationUnit)
+data class ScheduledTime(val interval: Long, val timeUnit: DurationUnit)

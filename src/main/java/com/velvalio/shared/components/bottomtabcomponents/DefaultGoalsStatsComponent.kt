@@ -31,7 +31,7 @@ class DefaultGoalsStatsComponent(
         val recentPomodorosList = VelvalioDatabase.getRecentPomodoros()
         val interestList = VelvalioDatabase.getUserInterest()
         // Dedicated hours per day converted to milliseconds
-        val calendarTimeInMillis = (VelvalioDatabase.getUserDedicatedHours() ?: 1) * (1000 * 60 * 60).toFloat()
+        val dedicatedTimeInMillis = (VelvalioDatabase.getUserDedicatedHours() ?: 1) * (1000 * 60 * 60).toFloat()
 
         val totalWorkMillis = recentPomodorosList.sumOf { it.duration ?: 0L }
 
@@ -67,11 +67,11 @@ class DefaultGoalsStatsComponent(
         distinctDateList.forEach { pomo ->
             val date = pomo.date
             val listOfPomodoroForDate = recentPomodorosList.filter { it.date == pomo.date }
-            val todoList = listOfPomodoroForDate.map { Sessions(it.id,it.date,it.taskName,it.duration) }
+            val sessions = listOfPomodoroForDate.map { Sessions(it.id,it.date,it.taskName,it.duration) }
             val totalMillisForDay = listOfPomodoroForDate.sumOf { it.duration ?: 0L }
             // Share of the dedicated daily time, as a percentage: 2 dedicated hours is 7,200,000
             // ms, so 3,600,000 ms worked gives 50.
-            allPomodorosList.add(PomodoroDay(date, todoList, ((totalMillisForDay.toFloat()/calendarTimeInMillis)*100)))
+            allPomodorosList.add(PomodoroDay(date, sessions, ((totalMillisForDay.toFloat()/dedicatedTimeInMillis)*100)))
         }
 
         val todoStatsData = getTodoStatsData()
@@ -81,7 +81,7 @@ class DefaultGoalsStatsComponent(
         // complete update.
         withContext(context = Dispatchers.Main){
             if (allPomodorosList.isNotEmpty()) {
-                _goalsTabData.value = GoalsTabData.GoalsTabStatsData(pomodorodays = allPomodorosList,
+                _goalsTabData.value = GoalsTabData.GoalsTabStatsData(pomodoroDays = allPomodorosList,
                     taskPercentageMap = sortedTaskWorkPercentageMap,
                     taskHoursMap = sortedGoalAndWorkMap,
                     totalHours = totalWorkMillis,
@@ -108,9 +108,9 @@ class DefaultGoalsStatsComponent(
     }
 
     private suspend fun getTodoStatsData(): LineChartData?{
-        val todo = getPlatform()
-        val currentDate = todo.date
-        var tempDate = todo.incrementDate(date = currentDate, incrementAmount = -7)
+        val platform = getPlatform()
+        val currentDate = platform.date
+        var tempDate = platform.incrementDate(date = currentDate, incrementAmount = -7)
         var nDays = 0
         val doneList = mutableListOf<Pair<Float,Float>>()
         val createdList = mutableListOf<Pair<Float,Float>>()
@@ -122,8 +122,8 @@ class DefaultGoalsStatsComponent(
             val doneTodos = VelvalioDatabase.getAllTodosDone(tempDate).toFloat()
             createdList.add(Pair((nDays+1).toFloat(), createdTodos))
             doneList.add(Pair((nDays+1).toFloat(), doneTodos))
-            xAxisLabel.add(todo.formatDateForXaisLabel(tempDate))
-            tempDate = todo.incrementDate(date = tempDate, incrementAmount = 1)
+            xAxisLabel.add(platform.formatDateForXAxisLabel(tempDate))
+            tempDate = platform.incrementDate(date = tempDate, incrementAmount = 1)
             nDays++
         }
         if (createdList.all { it.second <= 0f } && doneList.all { it.second <= 0f }) {

@@ -19,7 +19,7 @@ class DefaultPomodoroComponent(
 ) : PomodoroComponent {
 
     // Timer length in milliseconds (25 minutes by default)
-    private var TIMER = 1_500_000
+    private var timerMillis = 1_500_000
     private val scope = CoroutineScope(EmptyCoroutineContext)
     /**
      * Rebuilt by each onClicked before startTimer collects it.
@@ -47,7 +47,7 @@ class DefaultPomodoroComponent(
     override fun onClicked(sliderSelectedValue: Int) {
         // The slider value is minutes: 25 gives 1_500_000 ms. It is set before the countdown flow
         // is rebuilt from it.
-        TIMER = sliderSelectedValue * 60 * 1000
+        timerMillis = sliderSelectedValue * 60 * 1000
         setSelectedTimerValue(sliderSelectedValue)
         when (_buttonStatus.value) {
             is ButtonStatus.Play -> startTimer()
@@ -72,11 +72,11 @@ class DefaultPomodoroComponent(
         _buttonStatus.value = ButtonStatus.Reset
         scope.launch {
             timer.collect { time ->
-                currentProgress = TIMER - time
+                currentProgress = timerMillis - time
                 val seconds = time / 1000
                 _ticker.value = seconds.toCountdownString()
                 // Falls from 1f at the start to 0f at zero.
-                val step = time / TIMER.toFloat()
+                val step = time / timerMillis.toFloat()
                 _progress.value = PomodoroComponent.Progress(step)
                 // sessionFinished cancels this coroutine, so it runs last; 0 is the final emission
                 // anyway.
@@ -84,7 +84,7 @@ class DefaultPomodoroComponent(
                     withContext(Dispatchers.Main) {
                         _buttonStatus.value = ButtonStatus.Play
                         val interest = _selectedInterest!!
-                        sessionFinished(TIMER.toLong(), interest)
+                        sessionFinished(timerMillis.toLong(), interest)
                     }
                 }
             }
@@ -111,10 +111,9 @@ class DefaultPomodoroComponent(
     private fun setSelectedTimerValue(sliderSelectedValue: Int) {
         _ticker.value = "$sliderSelectedValue:00"
 
-        // Emits TIMER, TIMER - 1000, ... 0, each after a one-second delay: 25 minutes gives 1501
-        // ticks.
-        val flowIterator = (TIMER downTo 0 step 1_000)
-        timer = flowIterator.asFlow().onEach {
+        // Emits timerMillis, timerMillis - 1000, ... 0, each after a one-second delay: 25 minutes
+        // gives 1501 ticks.
+        timer = (timerMillis downTo 0 step 1_000).asFlow().onEach {
             delay(1_000)
         }
     }
@@ -129,10 +128,10 @@ class DefaultPomodoroComponent(
     }
 
     private fun Int.paddedTimeString(): String {
-        val seconds = this.toString()
-        if (seconds.length != 2) {
-            return seconds.padStart(2, '0')
+        val text = this.toString()
+        if (text.length != 2) {
+            return text.padStart(2, '0')
         }
-        return seconds
+        return text
     }
 }

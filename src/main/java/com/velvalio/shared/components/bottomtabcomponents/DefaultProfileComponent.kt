@@ -1,6 +1,7 @@
 package com.velvalio.shared.components.bottomtabcomponents
 
 import com.peldavio.trackr.AuthRepository
+import com.peldavio.trackr.Constants
 import com.velvalio.shared.ThemeRepository
 import com.velvalio.shared.getPlatform
 import kotlinx.coroutines.Dispatchers
@@ -15,15 +16,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class DefaultProfileComponent(
     val onUserLoggedOut: () -> Unit,
     private val authRepository: AuthRepository,
-    private val onThemeSelected: () -> Unit
+    private val onThemeSelector: () -> Unit
 ) : ProfileComponent {
 
     private val _theme =  MutableStateFlow("Default Theme")
     /**
      * Both toggles start from the saved platform preferences, read once at construction.
      */
-    private val _pomodoroStats = MutableStateFlow(getPlatform().getGraphPreferences("PomodoroStats"))
-    private val _todoStats = MutableStateFlow(getPlatform().getGraphPreferences("TodoStats"))
+    private val _pomodoroStats = MutableStateFlow(getPlatform().getGraphPreferences(Constants.PomodoroStatsKey))
+    private val _todoStats = MutableStateFlow(getPlatform().getGraphPreferences(Constants.TodoStatsKey))
 
     override val pomodoroStats: Flow<Boolean> = _pomodoroStats
     override val todoStats: Flow<Boolean> = _todoStats
@@ -43,7 +44,7 @@ class DefaultProfileComponent(
     }
 
     override fun themeChooser() {
-        onThemeSelected.invoke()
+        onThemeSelector.invoke()
     }
 
     override fun onPomodoroStatsChanged(value: Boolean) {
@@ -51,14 +52,14 @@ class DefaultProfileComponent(
         if(_pomodoroStats.value == value) return
 
         // Saved before the flow updates, so the UI never shows a value that was not stored.
-        getPlatform().saveGraphPreferences("PomodoroStats", value)
+        getPlatform().saveGraphPreferences(Constants.PomodoroStatsKey, value)
         _pomodoroStats.value = value
     }
 
     override fun onTodoStatsChanged(value: Boolean) {
         if(_todoStats.value == value) return
 
-        getPlatform().saveGraphPreferences("TodoStats", value)
+        getPlatform().saveGraphPreferences(Constants.TodoStatsKey, value)
         _todoStats.value = value
     }
 }

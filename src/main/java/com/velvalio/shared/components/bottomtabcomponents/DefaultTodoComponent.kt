@@ -1,5 +1,6 @@
 package com.velvalio.shared.components.bottomtabcomponents
 
+import com.peldavio.trackr.Constants
 import com.velvalio.shared.QuotesRepository
 import com.velvalio.shared.VelvalioDatabase
 import com.velvalio.shared.Util
@@ -17,7 +18,7 @@ class DefaultTodoComponent : MessageComponent(), TodoComponent {
 
     override suspend fun fetchTodoData() {
         val todosInProgress = fetchTodoInProgress()
-        val completedTodos = fetchTodoInComplete()
+        val completedTodos = fetchCompletedTodos()
         val randomQuote = QuotesRepository.getRandomQuote()
 
         withContext(Dispatchers.Main) {
@@ -51,7 +52,7 @@ class DefaultTodoComponent : MessageComponent(), TodoComponent {
             val numberOfTodosInProgress = VelvalioDatabase.getCountOfTodosInProgress() ?: 0L
 
             //Set a limit for number of todos in progress
-            if(numberOfTodosInProgress > 7) {
+            if(numberOfTodosInProgress > Constants.MAX_NUMBER_OF_TODO_INPROGRESS) {
                 fetchTodoData()
                 withContext(Dispatchers.IO) {
                     setErrorMessage("How much is too much? One of life's greatest mysteries we suppose. However we decided 8 todos in progress is quite good enough. Finish something to add another?")
@@ -68,7 +69,7 @@ class DefaultTodoComponent : MessageComponent(), TodoComponent {
         return VelvalioDatabase.getTodosForStatus(1)
     }
 
-    private suspend fun fetchTodoInComplete(): List<Todo> {
+    private suspend fun fetchCompletedTodos(): List<Todo> {
         return VelvalioDatabase.getCompletedTodoByLimit()
     }
 }

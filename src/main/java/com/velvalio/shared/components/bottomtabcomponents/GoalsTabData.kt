@@ -16,7 +16,7 @@ sealed class GoalsTabData {
      * lineChartData is nullable, so this state can exist with no chart to draw.
      */
     data class GoalsTabStatsData(
-        val pomodorodays: List<PomodoroDay>,
+        val pomodoroDays: List<PomodoroDay>,
         val taskPercentageMap: Map<String, Float>,
         val taskHoursMap: Map<String, Long>,
         val totalHours: Long,

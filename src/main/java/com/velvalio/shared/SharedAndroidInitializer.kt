@@ -8,7 +8,7 @@ import android.content.Context
  * Process-wide holder for the Android Context, and the place where the notification channel is
  * registered.
  */
-object SharedAndroidIntializer {
+object SharedAndroidInitializer {
 
     /**
      * Notifications posted to this channel ID get the user's settings for the channel. Changing
@@ -20,7 +20,7 @@ object SharedAndroidIntializer {
     /**
      * Must run before context is read, because until then context is null.
      */
-    fun intialize(context: Context){
+    fun initialize(context: Context){
         this.context = context
         createNotificationChannel(context)
     }
