@@ -16,8 +16,7 @@ object QuotesRepository {
     suspend fun initializeQuotes()
     {
         // Reads every stored quote just to test for emptiness.
-        val _quotes = VelvalioDatabase.getAllQuotes()
-        if (_quotes.isNotEmpty()) {
+        if (VelvalioDatabase.getAllQuotes().isNotEmpty()) {
             return
         }
 
@@ -38,8 +37,7 @@ object QuotesRepository {
         // The index is applied to the rows in the order getAllQuotes returns them, and the whole
         // table is loaded on every call. The chosen row can therefore depend on that order as well
         // as on rand.
-        val result = VelvalioDatabase.getAllQuotes()[rand]
-        return result.value
+        return VelvalioDatabase.getAllQuotes()[rand].value
     }
 
 

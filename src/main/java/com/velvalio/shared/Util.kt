@@ -20,9 +20,9 @@ object Util {
    */
   fun getScheduledTimeFromRoutine(routine: Routine): ScheduledTime {
     return when(routine) {
-      is Routine.Daily -> ScheduledTime(24.toLong(), DurationUnit.HOURS)
-      is Routine.Weekly -> ScheduledTime(7.toLong(), DurationUnit.DAYS)
-      is Routine.Monthly -> ScheduledTime(30.toLong(), DurationUnit.DAYS)
+      is Routine.Daily -> ScheduledTime(24L, DurationUnit.HOURS)
+      is Routine.Weekly -> ScheduledTime(7L, DurationUnit.DAYS)
+      is Routine.Monthly -> ScheduledTime(30L, DurationUnit.DAYS)
     }
   }
 

@@ -63,8 +63,7 @@ class DefaultRoutineComponent : RoutineComponent {
 
     override suspend fun addRoutine(routine: Routine) {
         _state.value = RoutineData.Loading
-        val platForm = getPlatform()
-        platForm.scheduleAService(routine)
+        getPlatform().scheduleAService(routine)
         delay(250)
         fetchAllRoutines()
     }

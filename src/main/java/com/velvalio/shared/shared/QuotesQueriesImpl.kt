@@ -14,7 +14,7 @@ internal class QuotesQueriesImpl(
   /**
    * Queries built by getAllQuote register here, so insertQuote can tell each live one to re-run.
    */
-  private val getAllQuote: MutableList<Query<*>> = copyOnWriteList()
+  internal val getAllQuote: MutableList<Query<*>> = copyOnWriteList()
 
 
   override fun <T : Any> getAllQuote(mapper: (id: Long, quote: String) -> T): Query<T> =
@@ -41,8 +41,6 @@ internal class QuotesQueriesImpl(
           bindString(1, quote)
         }
     // Runs only after the insert, so listeners re-read the new row.
-    notifyQueries(926579031) { database.quotesQueries.getGetAllQuote() }
+    notifyQueries(926579031) { database.quotesQueries.getAllQuote }
   }
-
-  internal fun getGetAllQuote(): MutableList<Query<*>> = getAllQuote
 }

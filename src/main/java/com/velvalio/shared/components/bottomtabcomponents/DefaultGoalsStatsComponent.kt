@@ -148,8 +148,7 @@ class DefaultGoalsStatsComponent(
             }
         }
 
-        val lineChartData = LineChartData(firstDataPoints = createdList, secondDataPoints = doneList, xAxisLabels = xAxisLabel, yAxisLabels = yTicks)
-        return lineChartData
+        return LineChartData(firstDataPoints = createdList, secondDataPoints = doneList, xAxisLabels = xAxisLabel, yAxisLabels = yTicks)
     }
 
 
