@@ -46,13 +46,13 @@ class AuthRepository {
             LoginResult.GenericAuthFailure(e.message ?: "")
         }
     }
-    suspend fun googleLogin(googleAccessToken:String): LoginResult {
+    suspend fun googleLogin(idToken:String): LoginResult {
         return try {
-            val idToken = getVelvalioDbPlatform().getByteArray(googleAccessToken)
-            val stringId = getVelvalioDbPlatform().getString(idToken)
+            val idTokenBytes = getVelvalioDbPlatform().getByteArray(idToken)
+            val token = getVelvalioDbPlatform().getString(idTokenBytes)
 
             val user = SessionDB.db.login(
-                Credentials.google(token =stringId, type = GoogleAuthType.ID_TOKEN)
+                Credentials.google(token =token, type = GoogleAuthType.ID_TOKEN)
             )
             LoginResult.LoginSuccess(user)
         } catch (e: InvalidCredentialsException) {

@@ -12,9 +12,9 @@ class GoogleSignInCallback(
     /**
      * Returns at once, and the token is handed off on the IO dispatcher inside the given scope.
      */
-    override fun invoke(accessToken: String) {
+    override fun invoke(idToken: String) {
         scope.launch(Dispatchers.IO) {
-            loginSignupComponent.googleLoginOrSignUp(accessToken)
+            loginSignupComponent.googleLoginOrSignUp(idToken)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.velvalio.app.android
 
 import android.app.Application
 import com.peldavio.common.dynamictheme.DynamicThemeServiceImp
+import com.peldavio.trackr.Constants
 import com.peldavio.trackr.SessionDB
 import com.velvalio.shared.QuotesRepository
 import com.velvalio.shared.SharedAndroidInitializer
@@ -15,7 +16,7 @@ class App : Application() {
         // Shared setup gets the application context first, before the session database or
         // background work start.
         SharedAndroidInitializer.initialize(applicationContext)
-        SessionDB.init("YOUR_REALM_APP_ID", "https://realm.mongodb.com")
+        SessionDB.init(Constants.RealmAppId, Constants.RealmUrl)
         // Runs off the main thread so onCreate returns without waiting; the theme is initialised
         // before quotes load.
         GlobalScope.launch(Dispatchers.IO) {

@@ -332,7 +332,7 @@ class SingleActivity : ComponentActivity() {
             GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.ID_TOKEN))
                 .build()
         // A new client is built for each sign-in attempt from the current options.
-        val googleSignClient = GoogleSignIn.getClient(this@SingleActivity, signInOptions)
-        launcher.launch(googleSignClient.signInIntent)
+        val googleSignInClient = GoogleSignIn.getClient(this@SingleActivity, signInOptions)
+        launcher.launch(googleSignInClient.signInIntent)
     }
 }

@@ -51,8 +51,8 @@ class DefaultLoginSignupComponent(
         _state.value = LoginState.LoadingState
     }
 
-    override suspend fun googleLoginOrSignUp(accessToken: String?) {
-        accessToken?.let {
+    override suspend fun googleLoginOrSignUp(idToken: String?) {
+        idToken?.let {
             handleLoginResult(authRepository.googleLogin(it))
 
         } ?: kotlin.run {

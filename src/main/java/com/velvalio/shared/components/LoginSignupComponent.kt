@@ -23,7 +23,7 @@ interface LoginSignupComponent {
 
     suspend fun loginOrSignup(email: String, password: String, platformType: String)
 
-    suspend fun googleLoginOrSignUp(accessToken: String?)
+    suspend fun googleLoginOrSignUp(idToken: String?)
 
     fun showLoading()
 
