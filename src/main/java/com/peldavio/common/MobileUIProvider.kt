@@ -78,3 +78,10 @@ class MobileUIProvider : PlatformUIProvider {
         }
     }
 }
+
+/**
+ * Android actual for the expect declaration, creating a new provider on each call.
+ */
+fun getPlatformUIProvider(): PlatformUIProvider {
+    return MobileUIProvider()
+}

@@ -8,16 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object ComposableSingletonsGoalsUIKt {
-  /**
-   * Shared full-width 64dp spacer for a grid item. It is the same height as the spacer that ends
-   * the stats screen.
-   */
-  internal val `lambda-1`: @Composable LazyGridItemScope.() -> Unit = {
-    Spacer(
-      modifier = Modifier
-        .fillMaxWidth()
-        .height(64.dp)
-    )
-  }
+/**
+ * Shared full-width 64dp spacer for a grid item. It is the same height as the spacer that ends
+ * the stats screen.
+ */
+internal val goalsGridSpacerItem: @Composable LazyGridItemScope.() -> Unit = {
+  Spacer(
+    modifier = Modifier
+      .fillMaxWidth()
+      .height(64.dp)
+  )
 }

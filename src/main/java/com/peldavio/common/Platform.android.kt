@@ -1,5 +1,3 @@
-@file:JvmName("Platform_androidKt")
-
 package com.peldavio.common
 
 import androidx.compose.runtime.Composable
