@@ -32,6 +32,7 @@ import com.peldavio.common.ui.renderButton
 import com.peldavio.common.ui.renderInterestSelectionDialogContent
 import com.peldavio.common.ui.Size
 import com.velvalio.shared.SharedAndroidInitializer
+import com.peldavio.trackr.Constants
 import com.velvalio.shared.UserInterests
 import com.velvalio.shared.models.Routine
 import com.velvalio.shared.models.ThemeModel
@@ -43,12 +44,11 @@ class AndroidComposePlatform : ComposePlatform {
         // Throws if the shared initializer has no context yet.
         val context =
             SharedAndroidInitializer.context ?: throw IllegalStateException("Context is null for notifications")
-        // The channel id must match a notification channel registered elsewhere. The vibration
-        // pattern alternates wait and buzz times in ms: start at once, buzz 200, pause 1000, buzz
-        // 400.
+        // The channel is the one SharedAndroidInitializer registers. The vibration pattern
+        // alternates wait and buzz times in ms: start at once, buzz 200, pause 1000, buzz 400.
         val builder = NotificationCompat.Builder(
             context,
-            "pomodoronotifications"
+            SharedAndroidInitializer.CHANNEL_ID
         ).setSmallIcon(R.drawable.success).setContentTitle("Congratulations")
             .setContentText("You have successfully completed a shared session").setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setVibrate(longArrayOf(0L, 200L, 1000L, 400L)).setAutoCancel(true)
@@ -188,7 +188,7 @@ class AndroidComposePlatform : ComposePlatform {
     // Always opens the feedback form; the url argument is not used.
     override fun openUrl(url: String?) {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = Uri.parse("https://feedback.example/form")
+        intent.data = Uri.parse(Constants.FEEDBACK_URL)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         SharedAndroidInitializer.context?.startActivity(intent)
     }

@@ -17,6 +17,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
+import com.peldavio.trackr.Constants
 import com.velvalio.shared.models.ThemeModel
 
 class MobileUIProvider : PlatformUIProvider {
@@ -46,7 +47,7 @@ class MobileUIProvider : PlatformUIProvider {
                 value = hoursPerDay.value,
                 onValueChange = {
                     // Accept at most two digits
-                    if (it.length <= 2) {
+                    if (it.length <= Constants.MAX_CHAR_HOUR) {
                         // An edit longer than two characters, such as pasting "123", is dropped
                         // whole and the old value stays. An empty string passes, so the field can
                         // be cleared.

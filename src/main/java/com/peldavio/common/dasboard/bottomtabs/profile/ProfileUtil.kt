@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import com.peldavio.common.dasboard.ProfileRowIcons
 import com.peldavio.common.getComposePlatform
+import com.peldavio.trackr.Constants
 import com.peldavio.trackr.UserHandler
 import com.velvalio.shared.components.bottomtabcomponents.ProfileComponent
 import com.velvalio.shared.getPlatform
@@ -30,12 +31,12 @@ fun getListOfProfileRows(
 
     val todoStats =
         component.todoStats.collectAsState(
-            getPlatform().getGraphPreferences("TodoStats")
+            getPlatform().getGraphPreferences(Constants.TodoStatsKey)
         )
 
     val pomodoroStats =
         component.pomodoroStats.collectAsState(
-            getPlatform().getGraphPreferences("PomodoroStats")
+            getPlatform().getGraphPreferences(Constants.PomodoroStatsKey)
         )
 
     // Switch rows send the inverse of the collected value. Logout runs on Dispatchers.IO in the
