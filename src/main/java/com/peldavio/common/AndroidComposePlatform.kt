@@ -12,6 +12,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.AlertDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -114,7 +115,7 @@ class AndroidComposePlatform : ComposePlatform {
         if (openDialog.value) {
             // Remembered inside the if, so it leaves composition when the dialog closes and each
             // reopen starts back at index 0.
-            val selectedOption = remember { androidx.compose.runtime.mutableStateOf(0) }
+            val selectedOption = remember { mutableStateOf(0) }
             AlertDialog(
                 modifier = Modifier.clip(RoundedCornerShape(20.dp)), onDismissRequest = { openDialog.value = false },
                 text = {

@@ -220,8 +220,8 @@ private fun displayBasedOnStates(
         ) {
             // Requires goalsData to be a non-null GoalsTabStatsData whenever this state is
             // selected. The goals tab click picks this state only in that case. Any other value
-            // makes the !! or the cast throw here.
-            val data = dashboardComponent.goalsData!! as GoalsTabData.GoalsTabStatsData
+            // makes the cast throw here.
+            val data = dashboardComponent.goalsData as GoalsTabData.GoalsTabStatsData
             val isPomodoroStatsEnabled = dashboardComponent.isPomodoroStatsEnabled
             val isTodoStatsEnabled = dashboardComponent.isTodoStatsEnabled
             val addInterestImage = dashboardIcons.circlePlusIcon
@@ -242,7 +242,7 @@ private fun displayBasedOnStates(
         // Requires goalsData to be a non-null GoalsTabEmptyData whenever this state is selected.
         // The goals tab click picks this state for every value that is not GoalsTabStatsData, null
         // included, so null or another subtype throws here.
-        val data = dashboardComponent.goalsData!! as GoalsTabData.GoalsTabEmptyData
+        val data = dashboardComponent.goalsData as GoalsTabData.GoalsTabEmptyData
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center

@@ -3,17 +3,17 @@ package com.peldavio.common.todo
 import androidx.compose.ui.graphics.painter.Painter
 
 fun getTodoIconForStatus(status: Long?, addTodoIcons: AddTodoIcons): Painter = when (status) {
-    0.toLong() -> {
+    0L -> {
         addTodoIcons.todoIcon
     }
-    1.toLong() -> {
+    1L -> {
         addTodoIcons.inProgressIcon
     }
-    2.toLong() -> {
+    2L -> {
         addTodoIcons.archiveIcon
     }
     else -> {
         // Null and any unknown value throw.
-        throw java.lang.IllegalStateException("Unable to determine status: $status")
+        throw IllegalStateException("Unable to determine status: $status")
     }
 }

@@ -10,7 +10,7 @@ internal class DeleteTodoAction(
     private val scope: CoroutineScope,
     private val component: AddTodoComponent,
     private val todo: Todo
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() = deleteItem()
 
     fun deleteItem() {

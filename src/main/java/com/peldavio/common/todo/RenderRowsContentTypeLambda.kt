@@ -1,9 +1,9 @@
 package com.peldavio.common.todo
 
 class RenderRowsContentTypeLambda(
-    private val contentType: Function1<Any?, Any?>,
+    private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * Applies contentType to the item at index, which must be in range.
      */

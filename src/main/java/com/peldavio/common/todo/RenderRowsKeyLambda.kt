@@ -1,9 +1,9 @@
 package com.peldavio.common.todo
 
 class RenderRowsKeyLambda(
-    private val key: Function1<Any?, Any?>,
+    private val key: (Any?) -> Any?,
     private val items: List<Any?>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * Index must lie within items, else List.get throws IndexOutOfBoundsException.
      */

@@ -3,7 +3,7 @@ package com.peldavio.common.todo
 /**
  * Zero-argument callback whose invoke returns immediately without any side effect.
  */
-internal object RenderTodoRowNoop : Function0<Unit> {
+internal object RenderTodoRowNoop : () -> Unit {
     override fun invoke() {
     }
 }

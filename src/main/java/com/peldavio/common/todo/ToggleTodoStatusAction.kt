@@ -10,7 +10,7 @@ internal class ToggleTodoStatusAction(
     private val scope: CoroutineScope,
     private val component: AddTodoComponent,
     private val todo: Todo
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() = updateStatus()
 
     fun updateStatus() {

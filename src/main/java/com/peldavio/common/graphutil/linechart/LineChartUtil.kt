@@ -21,7 +21,6 @@ import com.peldavio.common.composePlatform
 import com.velvalio.shared.models.LineChartData
 import com.velvalio.shared.models.ThemeModel
 
-import kotlin.Pair
 import kotlin.math.max
 
 @Composable

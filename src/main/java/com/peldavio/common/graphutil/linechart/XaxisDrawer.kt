@@ -3,8 +3,6 @@ package com.peldavio.common.graphutil.linechart
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-import kotlin.Pair
-
 interface XaxisDrawer{
     /**
      * maxX is the larger x maximum of both series, the same scale used for the plotted paths.

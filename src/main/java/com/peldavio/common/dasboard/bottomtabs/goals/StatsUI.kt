@@ -20,8 +20,6 @@ import com.peldavio.common.graphutil.circleAndTextDescriptionRow
 import com.peldavio.common.graphutil.renderPieChartGraph
 import com.velvalio.shared.models.ThemeModel
 
-import kotlin.Pair
-
 /**
  * Lays out a legend column beside the pie chart. Map values are fractions of one, and legend rows
  * follow the map's iteration order.
@@ -51,12 +49,10 @@ fun renderStatsPieGraph(taskPercentageMap:Map<String,Float>,pairs:List<Pair<Floa
                     // The percentage is truncated, not rounded: 0.256 shows as "25%" and 0.999 as
                     // "99%".
                     val descriptionText = key + " " + (value * 100).toInt() + "%"
-                    val descriptionListIndex = index
-                    index = index+1
                     // pairs must hold at least as many items as the map has entries, or get throws
                     // IndexOutOfBoundsException.
                     circleAndTextDescriptionRow(
-                        descriptionText, pairs.get(descriptionListIndex).second,
+                        descriptionText, pairs.get(index++).second,
                         rowModifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 16.dp),

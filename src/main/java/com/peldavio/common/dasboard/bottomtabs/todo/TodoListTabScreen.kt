@@ -43,7 +43,6 @@ import com.peldavio.common.PlatformType
 import com.peldavio.common.ui.displaySnackBarErrorBasedOnState
 import com.peldavio.common.ui.showEmptyScreen
 import com.peldavio.common.ui.showProgress
-import com.velvalio.shared.components.MessageComponent
 import com.velvalio.shared.components.bottomtabcomponents.TodoComponent
 import com.velvalio.shared.components.bottomtabcomponents.TodoState
 import com.velvalio.shared.models.ThemeModel
@@ -68,7 +67,7 @@ fun renderTodoScreen(
     val todoLatestState =
         todoComponent.todoState.collectAsState(initial = TodoState.LoadingState)
 
-    val todoErrorLatestState = (todoComponent as MessageComponent).messageForDisplay.collectAsState(initial = null)
+    val todoErrorLatestState = todoComponent.messageForDisplay.collectAsState(initial = null)
 
     val coroutineScope = rememberCoroutineScope()
 
