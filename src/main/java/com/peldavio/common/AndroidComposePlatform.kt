@@ -32,8 +32,8 @@ import com.peldavio.common.ui.renderAddTodoDialogContent
 import com.peldavio.common.ui.renderButton
 import com.peldavio.common.ui.renderInterestSelectionDialogContent
 import com.peldavio.common.ui.Size
-import com.velvalio.shared.SharedAndroidInitializer
 import com.peldavio.trackr.Constants
+import com.velvalio.shared.SharedAndroidInitializer
 import com.velvalio.shared.UserInterests
 import com.velvalio.shared.models.Routine
 import com.velvalio.shared.models.ThemeModel

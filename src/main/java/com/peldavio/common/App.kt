@@ -81,7 +81,7 @@ fun loadBottomTabDashboardScreen(
 }
 
 @Composable
-fun loadSucessScreen(
+fun loadSuccessScreen(
     platformType: PlatformType,
     emptyIcon: Painter,
     sessionSuccessComponent: SessionSuccessComponent

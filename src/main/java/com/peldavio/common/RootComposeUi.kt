@@ -163,9 +163,8 @@ fun RootContent(
                 }
 
                 is RootComponent.Screens.SessionSuccessScreen -> {
-                    // loadSucessScreen is spelled as declared.
                     val successIcon = painterResource("congratulations.xml")
-                    loadSucessScreen(
+                    loadSuccessScreen(
                         platformType = platformType,
                         emptyIcon = successIcon,
                         sessionSuccessComponent = instance.sessionSuccessComponent

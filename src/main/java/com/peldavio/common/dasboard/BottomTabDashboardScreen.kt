@@ -123,7 +123,7 @@ private fun renderBottomNavigationBar(
             },
             icon = {
                 Icon(
-                    painter = getDashboardIcons(
+                    painter = getDashboardIcon(
                         dashboardIcons.goalsTabIconSelected,
                         dashboardIcons.goalsTabIcon,
                         selectedTab is DashboardBottomTabStates.GoalsTabState
@@ -143,7 +143,7 @@ private fun renderBottomNavigationBar(
             },
             icon = {
                 Icon(
-                    painter = getDashboardIcons(
+                    painter = getDashboardIcon(
                         dashboardIcons.todoTabIconSelected,
                         dashboardIcons.todoTabIcon,
                         selectedTab is DashboardBottomTabStates.TodoListTabState
@@ -163,7 +163,7 @@ private fun renderBottomNavigationBar(
             },
             icon = {
                 Icon(
-                    painter = getDashboardIcons(
+                    painter = getDashboardIcon(
                         dashboardIcons.toolsTabIconSelected,
                         dashboardIcons.toolsTabIcon,
                         selectedTab is DashboardBottomTabStates.ToolsTabState
@@ -183,7 +183,7 @@ private fun renderBottomNavigationBar(
             },
             icon = {
                 Icon(
-                    painter = getDashboardIcons(
+                    painter = getDashboardIcon(
                         dashboardIcons.profileTabIconSelected,
                         dashboardIcons.profileTabIcon,
                         selectedTab is DashboardBottomTabStates.ProfileTabState

@@ -100,11 +100,11 @@ fun getHobbySectionHeadline(taskPercentageMap: Map<String, Float>): String {
 
 
 // Formats a duration in milliseconds as hours and minutes.
-private fun getHoursAndMin(l: Long): String {
+private fun getHoursAndMin(millis: Long): String {
     // Seconds are dropped by integer division. For example, 5,400,000 ms is 90 minutes and gives
     // "1 hrs and 30 minutes", 3,600,000 ms gives "1 hrs", and anything under a minute gives "0
     // minutes".
-    val minutes = ((l / 1000) / 60).toInt()
+    val minutes = ((millis / 1000) / 60).toInt()
     var min: Int
     var hrs = 0
 
@@ -128,8 +128,8 @@ private fun getHoursAndMin(l: Long): String {
     return sb.toString()
 }
 
-fun getDashboardIcons(
+fun getDashboardIcon(
     selectedIcon: Painter,
-    unSelectedIcon: Painter,
+    unselectedIcon: Painter,
     isSelected: Boolean,
-): Painter = if (isSelected) selectedIcon else unSelectedIcon
+): Painter = if (isSelected) selectedIcon else unselectedIcon

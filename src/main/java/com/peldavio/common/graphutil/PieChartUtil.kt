@@ -37,7 +37,7 @@ fun renderPieChartGraph(
   pieGraphAlignment: Alignment.Horizontal = Alignment.CenterHorizontally
 ) {
   // Start angle of the next arc
-  var amount = 0f
+  var startAngle = 0f
   Column(
     modifier = Modifier.fillMaxWidth(),
     verticalArrangement = Arrangement.Top,
@@ -63,7 +63,7 @@ fun renderPieChartGraph(
             // overlapping.
             drawArc(
               color = it.second,
-              startAngle = amount,
+              startAngle = startAngle,
               sweepAngle = it.first,
               useCenter = false,
               style = Stroke(
@@ -73,7 +73,7 @@ fun renderPieChartGraph(
             )
             // Each arc starts where the previous one ended. For values 90 and 270, the first
             // covers 0 to 90 degrees and the second 90 to 360.
-            amount += it.first
+            startAngle += it.first
           }
         })
     }

@@ -74,12 +74,12 @@ fun onBoardingScreen(onBoardingComponent: OnBoardingComponent) {
                             style = MaterialTheme.typography.h4
                         )
 
-                        val stattingString = "The day you make a \n commitment with yourself"
+                        val startingString = "The day you make a \n commitment with yourself"
                         val subString = "yourself"
                         // indexOf returns the first match, so the span starts at 37 and ends at
                         // 45, which is the end of the 45-character text. The end index is
                         // exclusive. The text must contain subString, or indexOf returns -1.
-                        val startIndex = stattingString.indexOf(subString)
+                        val startIndex = startingString.indexOf(subString)
                         val endIndex = startIndex + subString.length
                         val spanStyle = SpanStyle(
                             fontWeight = FontWeight.Bold,
@@ -94,7 +94,7 @@ fun onBoardingScreen(onBoardingComponent: OnBoardingComponent) {
                         )
 
                         val annotatedString = AnnotatedString(
-                            text = stattingString,
+                            text = startingString,
                             spanStyles = spanStyles
                         )
 

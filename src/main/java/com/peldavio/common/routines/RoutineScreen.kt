@@ -175,7 +175,7 @@ private fun renderBasedOnStates(
                     ) {
                         // Rows are keyed by position because no key is given.
                         items(allRoutine) { routine ->
-                            renderTodoRow(
+                            renderRoutineRow(
                                 routine,
                                 component,
                                 scope,
@@ -194,7 +194,7 @@ private fun renderBasedOnStates(
 
 @Composable
 @OptIn(ExperimentalMaterialApi::class)
-private fun renderTodoRow(
+private fun renderRoutineRow(
     routine: Routine,
     component: RoutineComponent,
     scope: CoroutineScope,

@@ -141,8 +141,8 @@ private fun renderThemes(
         LazyColumn(
             contentPadding = PaddingValues(8.dp)
         ) {
-            items(userThemes) { itemType ->
-                renderThemeRow(itemType, onSelection, itemType.getThemeIcon(icons), currentThemeModel)
+            items(userThemes) { theme ->
+                renderThemeRow(theme, onSelection, theme.getThemeIcon(icons), currentThemeModel)
 
             }
             // The "Themes Store:" header and store rows appear only when the store has at least
@@ -159,8 +159,8 @@ private fun renderThemes(
                         style = MaterialTheme.typography.h5
                     )
                 }
-                items(themeStore) { itemType ->
-                    renderThemeRow(itemType, onSelection, itemType.getThemeIcon(icons), currentThemeModel)
+                items(themeStore) { theme ->
+                    renderThemeRow(theme, onSelection, theme.getThemeIcon(icons), currentThemeModel)
 
                 }
             }

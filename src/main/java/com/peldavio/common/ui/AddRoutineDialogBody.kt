@@ -35,7 +35,7 @@ internal fun addRoutineContent(
     currentThemeModel: ThemeModel,
     routineItem: MutableState<String>,
     addRoutineClicked: (Routine) -> Unit,
-    isSelected: MutableState<Int>,
+    selectedIndex: MutableState<Int>,
     routines: List<String>,
     buttonTitle: String
 ) {
@@ -80,7 +80,7 @@ internal fun addRoutineContent(
         )
 
         renderRoutineSelection {
-            AddRoutineList(routines, currentThemeModel, isSelected)()
+            AddRoutineList(routines, currentThemeModel, selectedIndex)()
         }
 
         // No enabled flag is set, so the button can be clicked with empty text. Empty input goes
@@ -90,7 +90,7 @@ internal fun addRoutineContent(
                 .fillMaxWidth()
                 .padding(top = 16.dp),
             shape = RoundedCornerShape(32.dp),
-            onClick = AddRoutineAddButtonClick(addRoutineClicked, routineItem, isSelected),
+            onClick = AddRoutineAddButtonClick(addRoutineClicked, routineItem, selectedIndex),
             colors = ButtonDefaults.buttonColors(backgroundColor = Color(currentThemeModel.primaryColor))
         ) {
             AddRoutineButtonLabel(currentThemeModel, buttonTitle)(this)

@@ -7,16 +7,16 @@ import com.velvalio.shared.models.ThemeModel
 internal class AddRoutineList(
     private val routines: List<String>,
     private val currentThemeModel: ThemeModel,
-    private val isSelected: MutableState<Int>,
+    private val selectedIndex: MutableState<Int>,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         routines.forEach {
             renderRoutine(
                 routine = it,
-                it == routines[isSelected.value],
+                it == routines[selectedIndex.value],
                 onSelected = { routineName ->
-                    isSelected.value = routines.indexOf(routineName)
+                    selectedIndex.value = routines.indexOf(routineName)
                 },
                 currentThemeModel = currentThemeModel
             )

@@ -34,15 +34,15 @@ import com.velvalio.shared.UserInterests
 import com.velvalio.shared.models.ThemeModel
 
 @Composable
-fun renderRow(selectedInterest: UserInterests, text: String, userinterest: UserInterests, onClickListener: (UserInterests) -> Unit, currentThemeModel: ThemeModel) {
+fun renderRow(selectedInterest: UserInterests, text: String, userInterest: UserInterests, onClickListener: (UserInterests) -> Unit, currentThemeModel: ThemeModel) {
     // Tapping anywhere on the row or on the radio button reports the same interest. A row counts
     // as selected only when its interest equals selectedInterest.
     Row(
         Modifier
             .fillMaxWidth()
             .selectable(
-                selected = userinterest == selectedInterest,
-                onClick = { onClickListener(userinterest) }
+                selected = userInterest == selectedInterest,
+                onClick = { onClickListener(userInterest) }
             ),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
@@ -56,8 +56,8 @@ fun renderRow(selectedInterest: UserInterests, text: String, userinterest: UserI
             textAlign = TextAlign.Start
         )
         RadioButton(
-            selected = userinterest == selectedInterest,
-            onClick = { onClickListener(userinterest) },
+            selected = userInterest == selectedInterest,
+            onClick = { onClickListener(userInterest) },
             modifier = Modifier.fillMaxWidth(0.1f),
             colors = RadioButtonDefaults.colors(
                 selectedColor = Color(currentThemeModel.primaryColor),

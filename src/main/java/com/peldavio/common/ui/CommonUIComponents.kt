@@ -147,9 +147,8 @@ fun renderAddTodoDialogContent(
         Surface(
             modifier = bodyModifier
         ) {
-            AddTodoDialogContentLambda(
+            AddTodoDialogContent(
                 contentModifier,
-                0,
                 currentThemeModel,
                 focusRequester,
                 todoItem,
@@ -184,7 +183,7 @@ fun renderAddRoutineDialogContent(
 
     // The selected routine index starts at 0 and is passed as MutableState so addRoutineContent
     // can change it.
-    var isSelected = remember {
+    val selectedIndex = remember {
         mutableStateOf(0)
     }
 
@@ -204,7 +203,7 @@ fun renderAddRoutineDialogContent(
                 currentThemeModel,
                 routineItem,
                 addRoutineClicked,
-                isSelected,
+                selectedIndex,
                 routines,
                 buttonTitle
             )

@@ -16,8 +16,8 @@ class InterestItemContent(
     @Composable
     override fun invoke(lazyItemScope: LazyItemScope, index: Int) {
 
-        val interests = items[index]
-        val interestName = interests.taskName.orEmpty()
+        val interest = items[index]
+        val interestName = interest.taskName.orEmpty()
         // selectedOption must hold a valid index into userInterests; -1 or any out-of-range value
         // throws here.
         val selectedInterest = userInterests[selectedOption.value]
@@ -25,7 +25,7 @@ class InterestItemContent(
         renderRow(
             selectedInterest = selectedInterest,
             text = interestName,
-            userinterest = interests,
+            userInterest = interest,
             onClickListener = InterestSelectedLambda(
                 selectedOption,
                 userInterests

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.peldavio.common.loadOnBoardingScreen
-import com.peldavio.common.loadSucessScreen
+import com.peldavio.common.loadSuccessScreen
 import com.peldavio.common.ui.ApplicationTheme
 import com.velvalio.shared.PlatformType
 import com.velvalio.shared.components.OnBoardingComponent
@@ -39,7 +39,7 @@ fun SuccessPomodoroPreview(){
     ApplicationTheme {
         // painterResource must run inside composition, which ApplicationTheme's content lambda
         // provides.
-        loadSucessScreen(PlatformType.Android,painterResource(R.drawable.app_icon_foreground), object : SessionSuccessComponent{
+        loadSuccessScreen(PlatformType.Android,painterResource(R.drawable.app_icon_foreground), object : SessionSuccessComponent{
             override val shouldShowProgress: Flow<Boolean>
                 get() = TODO("Not yet implemented")
             override val currentTheme: Flow<ThemeModel>

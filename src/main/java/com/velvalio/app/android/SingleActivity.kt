@@ -40,7 +40,7 @@ import com.peldavio.common.loadBottomTabDashboardScreen
 import com.peldavio.common.loadOnBoardingScreen
 import com.peldavio.common.loadOnLoginScreen
 import com.peldavio.common.loadRoutineScreen
-import com.peldavio.common.loadSucessScreen
+import com.peldavio.common.loadSuccessScreen
 import com.peldavio.common.loadThemesScreen
 import com.peldavio.common.rememberWindowSizeClass
 import com.peldavio.common.todo.AddTodoIcons
@@ -182,7 +182,7 @@ class SingleActivity : ComponentActivity() {
                 }
 
                 is RootComponent.Screens.SessionSuccessScreen -> {
-                    loadSucessScreen(
+                    loadSuccessScreen(
                         PlatformType.Android,
                         emptyIcon = painterResource(R.drawable.congratulations),
                         sessionSuccessComponent = instance.sessionSuccessComponent

@@ -102,14 +102,14 @@ fun renderLineGraph(lineChartData:LineChartData, modifier: Modifier, currentThem
  * and width 500, x=4 lands at 200; with max Y 10 and height 300, y=3 lands at 300-90=210, because
  * canvas y grows downward.
  */
-private fun getPathToDraw(drawScope: DrawScope,dataPoints:List<Pair<Float, Float>>,firstDataMaxX:Float, firstDataMaxY:Float,secondaryColor:Color):Path{
+private fun getPathToDraw(drawScope: DrawScope,dataPoints:List<Pair<Float, Float>>,maxX:Float, maxY:Float,pointColor:Color):Path{
     val path = Path()
     for ((x, y) in dataPoints) {
-        val xPos = (x/firstDataMaxX) * drawScope.size.width
-        val yPos = (drawScope.size.height)-((y/firstDataMaxY) * drawScope.size.height)
+        val xPos = (x/maxX) * drawScope.size.width
+        val yPos = (drawScope.size.height)-((y/maxY) * drawScope.size.height)
         // Dots are drawn straight away while the path is being built, so they sit beneath the line
         // drawn afterwards.
-        drawScope.drawCircle(color = secondaryColor, radius = 8f, center = Offset(xPos,yPos) )
+        drawScope.drawCircle(color = pointColor, radius = 8f, center = Offset(xPos,yPos) )
         // Any point whose x equals the first point's x starts a new subpath instead of joining the
         // previous point.
         if (x == dataPoints.first().first) {

@@ -3,8 +3,8 @@ package com.peldavio.common.dasboard.bottomtabs.goals
 class IndexedContentType(private val contentType: (Any) -> Any?, private val items: List<Any>) :
     (Int) -> Any? {
 
-  override fun invoke(p1: Int): Any? {
+  override fun invoke(index: Int): Any? {
     // Turns an index into a per-item content type. An out-of-range index throws.
-    return contentType(items[p1])
+    return contentType(items[index])
   }
 }

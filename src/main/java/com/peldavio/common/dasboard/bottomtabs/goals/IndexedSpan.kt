@@ -7,8 +7,8 @@ class IndexedSpan(
     private val span: LazyGridItemSpanScope.(Any) -> GridItemSpan,
     private val items: List<Any>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
-  override fun invoke(scope: LazyGridItemSpanScope, p2: Int): GridItemSpan {
-    // Turns an index into a per-item span. p2 must be a valid index into items.
-    return span(scope, items[p2])
+  override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
+    // Turns an index into a per-item span. index must be a valid index into items.
+    return span(scope, items[index])
   }
 }

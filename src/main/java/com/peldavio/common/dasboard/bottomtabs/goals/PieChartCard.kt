@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.velvalio.shared.models.ThemeModel
 
 /**
- * Same card shell as GoalsCardItem (20dp corners, no elevation, theme secondary color), but with
+ * Same card shell as LineChartCard (20dp corners, no elevation, theme secondary color), but with
  * PieChartContent inside.
  */
 internal class PieChartCard(

@@ -12,7 +12,7 @@ internal class TodoHeaderItem(
 ) {
 
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         renderHeaderRow(currentThemeModel, todos.size)
     }
 }

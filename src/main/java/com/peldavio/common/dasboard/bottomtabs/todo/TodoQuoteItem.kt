@@ -23,7 +23,7 @@ internal class TodoQuoteItem(
 ) {
 
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The 84dp top and bottom padding gives the quote wide space above and below; the sides
         // get 32dp.
         Text(

@@ -22,11 +22,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.peldavio.common.CommonFonts
+import com.peldavio.trackr.Constants
 import com.velvalio.shared.models.ThemeModel
 
-class AddTodoDialogContentLambda(
+class AddTodoDialogContent(
     private val contentModifier: Modifier,
-    private val dirty: Int,
     private val currentThemeModel: ThemeModel,
     private val focusRequester: FocusRequester,
     private val todoItemState: MutableState<String>,
@@ -71,7 +71,7 @@ class AddTodoDialogContentLambda(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 5.dp),
-                text = "${todoItemState.value.length} / 50",
+                text = "${todoItemState.value.length} / ${Constants.MAX_CHAR_FOR_TODO}",
                 style = MaterialTheme.typography.caption,
                 textAlign = TextAlign.End,
                 fontFamily = CommonFonts.textFontFamily,

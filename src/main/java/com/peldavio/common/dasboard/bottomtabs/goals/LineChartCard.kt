@@ -17,7 +17,7 @@ import com.velvalio.shared.models.ThemeModel
  * Card shell (20dp corners, no elevation, theme secondary color) around GoalsStatsColumn. It can
  * only be called inside a lazy grid item.
  */
-internal class GoalsCardItem(
+internal class LineChartCard(
   private val currentTheme: ThemeModel,
   private val lineChartData: LineChartData,
 ) {
@@ -41,10 +41,10 @@ internal class GoalsCardItem(
 }
 
 /**
- * The todo stats tile of the goals grid: the GoalsCardItem card for this line chart data.
+ * The todo stats tile of the goals grid: the LineChartCard card for this line chart data.
  */
 @Composable
 internal fun LazyGridItemScope.renderTodoStats(
   currentTheme: ThemeModel,
   lineChartData: LineChartData
-) = with(GoalsCardItem(currentTheme, lineChartData)) { invoke() }
+) = with(LineChartCard(currentTheme, lineChartData)) { invoke() }
