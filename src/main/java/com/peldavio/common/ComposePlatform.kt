@@ -29,8 +29,8 @@ interface ComposePlatform {
     @Composable
     fun showAddTodoDialog(
         showDialog: MutableState<Boolean>,
-        project: String,
-        hint: String,
+        title: String,
+        buttonText: String,
         onAdd: (String) -> Unit,
         theme: ThemeModel
     )
@@ -49,7 +49,7 @@ interface ComposePlatform {
     fun showUserInterestsDialog(
         showDialog: MutableState<Boolean>,
         title: String,
-        hint: String,
+        buttonText: String,
         interests: List<UserInterests>,
         onSelect: (UserInterests) -> Unit,
         theme: ThemeModel
