@@ -29,14 +29,14 @@ class UserHandler {
         // Email is preferred, then name; either is cast to BsonString. A profile with neither gets
         // the single space used when there is no current user.
         return if (profile?.containsKey("email") == true) {
-            ((SessionDB.realmApp.currentUser as UserImpl?)?.profileInternal { Bson(it) as BsonDocument })?.get("email").let {
+            profile?.get("email").let {
                 (it as BsonString).value
             }
         } else if (SessionDB.realmApp.currentUser == null) {
             // A single space when there is no current user.
             return " "
         } else {
-            ((SessionDB.realmApp.currentUser as UserImpl?)?.profileInternal { Bson(it) as BsonDocument })?.get("name")?.let {
+            profile?.get("name")?.let {
                 (it as BsonString).value
             } ?: " "
         }
